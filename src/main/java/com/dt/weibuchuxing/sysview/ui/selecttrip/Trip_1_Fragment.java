@@ -1,0 +1,114 @@
+package com.dt.weibuchuxing.sysview.ui.selecttrip;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.dt.weibuchuxing.R;
+import com.dt.weibuchuxing.dtsdk.adapter.WeiBuChuXingAdapter;
+import com.dt.weibuchuxing.dtsdk.model.CurrencyAdapterModel;
+import com.dt.weibuchuxing.dtsdk.override.H9CListView;
+import com.dt.weibuchuxing.support.WeiBuYueCheFragment;
+import com.dt.weibuchuxing.sysservice.CarpoolingOrderService;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.xq.fasterdialog.dialog.LoadingDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Trip_1_Fragment extends WeiBuYueCheFragment {
+    private RefreshLayout refreshLayout;
+    private H9CListView listView;
+    private WeiBuChuXingAdapter adapter;
+    private List<CurrencyAdapterModel> dataSource;
+    private String lineId;
+    private String becity;
+    private String destination;
+    private String qdcode;
+    private String zdcode;
+    private String isSTag;
+    private String isEtag;
+    private String time;
+    private int page = 0;
+
+    /**
+     * The parameters are passed through unchanged to CarpoolingOrderService.selectOrderByLineId on
+     * every load. The isSTag/isEtag argument order differs from the field assignment order, but
+     * each value goes to its matching field.
+     */
+    public Trip_1_Fragment(String lineId, String becity, String destination, String qdcode, String zdcode, String isSTag,
+                           String isEtag, String time) {
+        this.lineId = lineId;
+        this.becity = becity;
+        this.destination = destination;
+        this.qdcode = qdcode;
+        this.zdcode = zdcode;
+        this.isEtag = isEtag;
+        this.isSTag = isSTag;
+        this.time = time;
+    }
+
+    /**
+     * This must not be called before onCreateView, because refreshLayout is only assigned there.
+     */
+    public void refreshLayout() {
+        refreshLayout.autoRefresh();
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_list_common, container, false);
+
+        refreshLayout = (RefreshLayout) root.findViewById(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                // The spinner is told to finish after 1000 ms, regardless of whether the request
+                // has completed.
+                refreshlayout.finishRefresh(1000);
+                // A refresh starts from page 0 with a fresh list, so the old rows are dropped.
+                dataSource=new ArrayList<>();
+                page = 0;
+                load();
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadMore();
+                page += 1;
+                // Load-more also replaces dataSource with an empty list, so the service receives
+                // only the next page's list, not the accumulated one.
+                dataSource=new ArrayList<>();
+                load();
+            }
+        });
+        // This triggers the refresh listener before listView is assigned below. It appears to rely
+        // on that load running later, once listView is set.
+        refreshLayout.autoRefresh();
+
+
+
+        listView = (H9CListView) root.findViewById(R.id.listview);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            }
+        });
+        return root;
+    }
+
+    private void load() {
+        dialog = new LoadingDialog(getActivity());
+        ((LoadingDialog) dialog).setLoadingText("加载中");
+        // adapter is never assigned here and is passed as it stands, so whether a list adapter
+        // gets made is up to CarpoolingOrderService.
+        new CarpoolingOrderService(getActivity(), ((LoadingDialog) dialog), listView, adapter, dataSource)
+                .selectOrderByLineId(lineId, becity, destination, qdcode, zdcode, isSTag, isEtag, page, time);
+    }
+}
