@@ -92,14 +92,13 @@ public class LoginActivity extends WeiBuChuXingActivity {
                     dialog.setLoadingText("登录中...");
 
                     dialog.show();
-                    // The caller must pass a "class" extra. If it is missing, actionClassName is
-                    // null and successLogin throws on equals.
+                    // The "class" extra is optional: SMSLoginActivity opens this screen without it.
                     final String actionClassName = intent.getStringExtra("class");
 
                     LoginService loginService = new LoginService(LoginActivity.this, dialog) {
                         @Override
                         public void successLogin() {
-                            if (actionClassName.equals(ItineraryRecordFragment.class.toString())) {
+                            if (ItineraryRecordFragment.class.toString().equals(actionClassName)) {
 
                             }
                             //阿里推送绑定

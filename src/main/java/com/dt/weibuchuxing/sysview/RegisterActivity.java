@@ -128,7 +128,7 @@ public class RegisterActivity extends WeiBuChuXingActivity {
                                 }
                             });
                         }
-                    }.POST("CODE_PUSH", headers, params);
+                    }.POST("CODE_PUSH", params, headers);
                 } else {
                     WBAlert wbAlert = new WBAlert(RegisterActivity.this);
                     wbAlert.show("请输入正确的手机号");

@@ -125,7 +125,7 @@ public class SMSLoginActivity extends WeiBuChuXingActivity {
                                 }
                             });
                         }
-                    }.POST("CODE_PUSH", headers, params);
+                    }.POST("CODE_PUSH", params, headers);
                 } else {
                     WBAlert wbAlert = new WBAlert(SMSLoginActivity.this);
                     wbAlert.show("请输入正确的手机号");

@@ -189,7 +189,7 @@ public class SurchargePayActivity extends WeiBuChuXingActivity implements WbPayR
         intentFilter.addAction("com.dt.weibuchuxing.sysview.SurchargePayActivity");
         // This action string must match the broadcast sent when a payment finishes. NOT_EXPORTED
         // means only this app can deliver it.
-        ContextCompat.registerReceiver(SurchargePayActivity.this, wbPayReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(wbPayReceiver, intentFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
 
         wbPayReceiver.setMessage(this);
         if (payType.equals("wechatPay")) {

@@ -106,8 +106,8 @@ public class Trip_1_Fragment extends WeiBuYueCheFragment {
     private void load() {
         dialog = new LoadingDialog(getActivity());
         ((LoadingDialog) dialog).setLoadingText("加载中");
-        // adapter is never assigned here and is passed as it stands, so whether a list adapter
-        // gets made is up to CarpoolingOrderService.
+        // Page 0 makes the list's adapter in CarpoolingOrderService; later pages are added to it.
+        adapter = (WeiBuChuXingAdapter) listView.getAdapter();
         new CarpoolingOrderService(getActivity(), ((LoadingDialog) dialog), listView, adapter, dataSource)
                 .selectOrderByLineId(lineId, becity, destination, qdcode, zdcode, isSTag, isEtag, page, time);
     }

@@ -103,8 +103,8 @@ public class Trip_2_Fragment extends WeiBuYueCheFragment {
     private void load() {
         dialog = new LoadingDialog(getActivity());
         ((LoadingDialog) dialog).setLoadingText("加载中");
-        // adapter stays unassigned in this class and is passed through as it is.
-        // CarpoolingOrderService decides how the rows are bound to listView.
+        // Page 0 makes the list's adapter in CarpoolingOrderService; later pages are added to it.
+        adapter = (WeiBuChuXingAdapter) listView.getAdapter();
         new CarpoolingOrderService(getActivity(), ((LoadingDialog) dialog), listView, adapter, dataSource)
                 .selectOrderByLineId(lineId, becity, destination, qdcode, zdcode, isSTag, isEtag, page,time);
     }

@@ -1,0 +1,6 @@
+// Stand-in for the AMap search SDK's PoiResult (the SDK and AMap's servers are not here): never
+// found here, only named by PoiSearch.OnPoiSearchListener.
+package com.amap.api.services.poisearch;
+
+public class PoiResult {
+}

@@ -1,0 +1,73 @@
+// Stand-in for the XUpdate library (not served here): what a version check found.
+package com.xuexiang.xupdate.entity;
+
+public class UpdateEntity {
+    private boolean hasUpdate;
+    private boolean isIgnorable;
+    private boolean force;
+    private int versionCode;
+    private String versionName;
+    private String updateContent;
+    private String downloadUrl;
+    private long size;
+
+    public UpdateEntity setHasUpdate(boolean hasUpdate) {
+        this.hasUpdate = hasUpdate;
+        return this;
+    }
+
+    public UpdateEntity setIsIgnorable(boolean isIgnorable) {
+        this.isIgnorable = isIgnorable;
+        return this;
+    }
+
+    public UpdateEntity setForce(boolean force) {
+        this.force = force;
+        return this;
+    }
+
+    public UpdateEntity setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+        return this;
+    }
+
+    public UpdateEntity setVersionName(String versionName) {
+        this.versionName = versionName;
+        return this;
+    }
+
+    public UpdateEntity setUpdateContent(String updateContent) {
+        this.updateContent = updateContent;
+        return this;
+    }
+
+    public UpdateEntity setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+        return this;
+    }
+
+    public UpdateEntity setSize(long size) {
+        this.size = size;
+        return this;
+    }
+
+    public boolean isHasUpdate() {
+        return hasUpdate;
+    }
+
+    public boolean isForce() {
+        return force;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public String getUpdateContent() {
+        return updateContent;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+}
