@@ -108,16 +108,11 @@ public class AccountJobsTest {
     /** Job 2: the code the backend sent to the typed phone registers it (issue #5: phone sent as a parameter). */
     @Test
     public void registerWithSmsCode() throws Exception {
-        AppHost.launch().findViewById(R.id.ll_leftmenu).performClick();
-        AppHost.next(LoginActivity.class).findViewById(R.id.button19).performClick();
+        loginGate(AppHost.launch()).findViewById(R.id.button19).performClick();
         RegisterActivity register = AppHost.next(RegisterActivity.class);
         String phone = freshPhone();
-        type(register, R.id.editText3, phone);
-        Button sendCode = register.findViewById(R.id.button11);
-        sendCode.performClick();
-        AppHost.waitUntil(() -> !sendCode.isEnabled());
+        typeSentCode(register, phone);
         type(register, R.id.editText4, PASSWORD);
-        type(register, R.id.editText5, AppHost.backend().smsCode(phone));
         register.findViewById(R.id.button10).performClick();
         AppHost.waitUntil(register::isFinishing);
 
@@ -130,8 +125,7 @@ public class AccountJobsTest {
     public void passwordLogin() throws Exception {
         String phone = newUser();
         HomeActivity home = AppHost.launch();
-        home.findViewById(R.id.ll_leftmenu).performClick();
-        LoginActivity gate = AppHost.next(LoginActivity.class);
+        LoginActivity gate = loginGate(home);
         gate.findViewById(R.id.ll_sms_login).performClick();
         AppHost.next(SMSLoginActivity.class).findViewById(R.id.ll_leftmenu).performClick();
         LoginActivity login = AppHost.next(LoginActivity.class);
@@ -149,15 +143,10 @@ public class AccountJobsTest {
     public void smsLogin() throws Exception {
         String phone = newUser();
         HomeActivity home = AppHost.launch();
-        home.findViewById(R.id.ll_leftmenu).performClick();
-        LoginActivity gate = AppHost.next(LoginActivity.class);
+        LoginActivity gate = loginGate(home);
         gate.findViewById(R.id.ll_sms_login).performClick();
         SMSLoginActivity sms = AppHost.next(SMSLoginActivity.class);
-        type(sms, R.id.editText3, phone);
-        Button sendCode = sms.findViewById(R.id.button11);
-        sendCode.performClick();
-        AppHost.waitUntil(() -> !sendCode.isEnabled());
-        type(sms, R.id.editText5, AppHost.backend().smsCode(phone));
+        typeSentCode(sms, phone);
         sms.findViewById(R.id.button10).performClick();
         AppHost.waitUntil(sms::isFinishing);
 
@@ -287,8 +276,7 @@ public class AccountJobsTest {
 
     @Test
     public void loginAlerts() throws Exception {
-        AppHost.launch().findViewById(R.id.ll_leftmenu).performClick();
-        LoginActivity login = AppHost.next(LoginActivity.class);
+        LoginActivity login = loginGate(AppHost.launch());
         assertAlert(login, "1390000000", "abc12345", R.id.button10, "请输入正确的手机号");
         assertAlert(login, "13900000001", "123456", R.id.button10, "请输入密码,至少7位");
         assertAlert(login, "13900000001", "wrong-password", R.id.button10, "用户名或密码错误");
@@ -296,8 +284,7 @@ public class AccountJobsTest {
 
     @Test
     public void registerAlerts() throws Exception {
-        AppHost.launch().findViewById(R.id.ll_leftmenu).performClick();
-        AppHost.next(LoginActivity.class).findViewById(R.id.button19).performClick();
+        loginGate(AppHost.launch()).findViewById(R.id.button19).performClick();
         RegisterActivity register = AppHost.next(RegisterActivity.class);
         assertAlert(register, "1380000", null, R.id.button11, "请输入正确的手机号");
         assertAlert(register, "12800000000", null, R.id.button10, "请输入正确的手机号");
@@ -312,8 +299,7 @@ public class AccountJobsTest {
 
     @Test
     public void smsLoginAlerts() throws Exception {
-        AppHost.launch().findViewById(R.id.ll_leftmenu).performClick();
-        AppHost.next(LoginActivity.class).findViewById(R.id.ll_sms_login).performClick();
+        loginGate(AppHost.launch()).findViewById(R.id.ll_sms_login).performClick();
         SMSLoginActivity sms = AppHost.next(SMSLoginActivity.class);
         assertAlert(sms, "1390000000", null, R.id.button11, "请输入正确的手机号");
         assertAlert(sms, "23900000001", null, R.id.button10, "请输入正确的手机号");
@@ -325,6 +311,12 @@ public class AccountJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The drawer button of a logged-out user opens the login screen. */
+    private static LoginActivity loginGate(HomeActivity home) {
+        home.findViewById(R.id.ll_leftmenu).performClick();
+        return AppHost.next(LoginActivity.class);
+    }
 
     /** Home gets the login gate's result when it comes back; the drawer then shows the user, whose phone is the push alias. */
     private static void assertDrawerShows(HomeActivity home, LoginActivity gate, String phone) {
@@ -351,6 +343,15 @@ public class AccountJobsTest {
         });
         AppHost.waitUntil(() -> aliases[0] != null);
         assertEquals(phone, aliases[0]);
+    }
+
+    /** Types the phone, taps send code and, once its countdown runs, types the code the backend sent to that phone. */
+    private static void typeSentCode(Activity screen, String phone) throws Exception {
+        type(screen, R.id.editText3, phone);
+        Button sendCode = screen.findViewById(R.id.button11);
+        sendCode.performClick();
+        AppHost.waitUntil(() -> !sendCode.isEnabled());
+        type(screen, R.id.editText5, AppHost.backend().smsCode(phone));
     }
 
     /** Types into the fields (password null: left as is), taps the button and waits for the alert. */
