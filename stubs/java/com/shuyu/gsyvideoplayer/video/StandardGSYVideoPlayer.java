@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -99,7 +100,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             player = new MediaPlayer();
             try {
                 player.setDataSource(url);
-                if (surface.getHolder().getSurface().isValid()) player.setDisplay(surface.getHolder());
+                Surface shown = surface.getHolder().getSurface();
+                if (shown != null && shown.isValid()) player.setDisplay(surface.getHolder());
                 player.setOnPreparedListener(mp -> {
                     prepared = true;
                     mp.start();

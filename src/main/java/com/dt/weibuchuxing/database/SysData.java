@@ -47,6 +47,7 @@ public class SysData {
 		DatabaseHelper helper=new DatabaseHelper(ctx,TABLE_NAME);
 		SQLiteDatabase db=helper.getReadableDatabase();
 		Cursor cursor;
+		try {
 			cursor = db.query("cuser", column, "" , null, null, null, null, null);
 
 			{
@@ -57,6 +58,8 @@ public class SysData {
 					token=_token;
 				}
 			}
+		} catch (Exception e) {
+		}
 
 		// The time is the epoch in milliseconds, for example "1700000000000".
 		time=System.currentTimeMillis()+"";
