@@ -1,6 +1,7 @@
 package com.dt.weibuchuxing.dtsdk.http;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteException;
 
 import com.dt.weibuchuxing.database.SysData;
 
@@ -9,6 +10,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -41,7 +43,17 @@ public abstract class WBCXHttpUtils {
     public void requestBodyPOST(String url, Map<String, String> params, Map<String, String> headers, Context ctx) {
         Request.Builder builder = new Request.Builder().url(url);
         try {
-            builder.post(new SysData().getParam(ctx, params).build());
+            FormBody.Builder form;
+            try {
+                form = new SysData().getParam(ctx, params);
+            } catch (SQLiteException e) {
+                // 从未登录过（还没有 cuser 表）：没有 token，只发 params
+                form = new FormBody.Builder();
+                for (String key : params.keySet()) {
+                    form.add(key, params.get(key));
+                }
+            }
+            builder.post(form.build());
         } catch (Exception e) {
             failure(e.getMessage());
             return;
