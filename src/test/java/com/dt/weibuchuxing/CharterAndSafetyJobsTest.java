@@ -102,7 +102,7 @@ public class CharterAndSafetyJobsTest {
 
         charter.findViewById(R.id.button4).performClick();
         SelectPayActivity pay = nextAfterRequest(SelectPayActivity.class);
-        AppHost.waitUntil(() -> text(pay, R.id.textView31).length() > 0);
+        AppHost.waitUntil(() -> text(pay, R.id.textView31).length() > "购买座位：".length());
         assertEquals("卫星广场", text(pay, R.id.textView3));
         assertEquals("沈阳站", text(pay, R.id.textView4));
         assertEquals("购买座位：轿车包车", text(pay, R.id.textView31));
