@@ -155,7 +155,7 @@ public class OrderAndPageJobsTest {
         assertFalse(shown.findViewById(R.id.editText2).isEnabled());
     }
 
-    /** Job 16: set an emergency contact, see it protected, change it from its prompt. */
+    /** Job 16: set an emergency contact (wrong entries first), see it protected, change it from its prompt. */
     @Test
     public void emergencyContact() throws Exception {
         register("18808120006");
@@ -165,8 +165,19 @@ public class OrderAndPageJobsTest {
         waitUntil(() -> status.getText().toString().equals("设置"));
         status.performClick();
         UpdateSecurityUserActivity set = next(UpdateSecurityUserActivity.class);
+        // a bad phone is stopped by the app, a blank name by the backend; both keep the form
         ((EditText) set.findViewById(R.id.name)).setText("李四");
+        ((EditText) set.findViewById(R.id.phone)).setText("12345");
+        set.findViewById(R.id.ll_leftmenu).performClick();
+        assertEquals(List.of("提示信息", "请输入正确的手机号", "确定"), dialogTexts());
+        ok();
+        ((EditText) set.findViewById(R.id.name)).setText("  ");
         ((EditText) set.findViewById(R.id.phone)).setText("13812345678");
+        set.findViewById(R.id.ll_leftmenu).performClick();
+        waitUntil(() -> dialogTexts().contains("请输入姓名和正确的手机号"));
+        assertFalse(set.isFinishing());
+        ok();
+        ((EditText) set.findViewById(R.id.name)).setText("李四");
         set.findViewById(R.id.ll_leftmenu).performClick();
         waitUntil(set::isFinishing);
 
@@ -325,28 +336,6 @@ public class OrderAndPageJobsTest {
         tap(page, "提交");
         assertEquals(List.of("提示信息", "请输入正确的证件号", "确定"), dialogTexts());
         assertTrue(page.findViewById(R.id.editText).isEnabled());
-    }
-
-    /** Emergency contact form: a bad phone is stopped by the app, a blank name by the backend; both keep the form. */
-    @Test
-    public void emergencyContactAlerts() throws Exception {
-        register("18808120007");
-        HomeActivity home = login("18808120007");
-        menu(home, "安全中心");
-        TextView status = view(home, "securityCenter").findViewById(R.id.textView57);
-        waitUntil(() -> status.getText().toString().equals("设置"));
-        status.performClick();
-        UpdateSecurityUserActivity set = next(UpdateSecurityUserActivity.class);
-        ((EditText) set.findViewById(R.id.name)).setText("李四");
-        ((EditText) set.findViewById(R.id.phone)).setText("12345");
-        set.findViewById(R.id.ll_leftmenu).performClick();
-        assertEquals(List.of("提示信息", "请输入正确的手机号", "确定"), dialogTexts());
-        ok();
-        ((EditText) set.findViewById(R.id.name)).setText("  ");
-        ((EditText) set.findViewById(R.id.phone)).setText("13812345678");
-        set.findViewById(R.id.ll_leftmenu).performClick();
-        waitUntil(() -> dialogTexts().contains("请输入姓名和正确的手机号"));
-        assertFalse(set.isFinishing());
     }
 
     /** Feedback form: empty feedback is stopped with its alert. */
