@@ -140,7 +140,17 @@ public class OrderAndPageJobsTest {
         menu(home, "实名认证");
         settle();
         View page = view(home, "realNameAuthentication");
+        // an empty name and a bad id number are stopped with their alerts
+        ((EditText) page.findViewById(R.id.editText2)).setText("11010519491231002X");
+        tap(page, "提交");
+        assertEquals(List.of("提示信息", "请输入姓名", "确定"), dialogTexts());
+        ok();
         ((EditText) page.findViewById(R.id.editText)).setText("张三");
+        ((EditText) page.findViewById(R.id.editText2)).setText("110105194912310021");
+        tap(page, "提交");
+        assertEquals(List.of("提示信息", "请输入正确的证件号", "确定"), dialogTexts());
+        assertTrue(page.findViewById(R.id.editText).isEnabled());
+        ok();
         ((EditText) page.findViewById(R.id.editText2)).setText("11010519491231002X");
         tap(page, "提交");
         waitUntil(() -> dialogTexts().contains("实名认证已经提交..."));
@@ -250,6 +260,9 @@ public class OrderAndPageJobsTest {
         assertTrue(texts(view(home, "recommend_friends")).contains("邀请好友一起使用微步出行"));
         menu(home, "意见反馈");
         EditText feedback = view(home, "feedbackFragment").findViewById(R.id.editText8);
+        tap(view(home, "feedbackFragment"), "提交");
+        assertEquals(List.of("提示信息", "请输入您的宝贵意见！", "确定"), dialogTexts());
+        ok();
         feedback.setText("司机很准时");
         tap(view(home, "feedbackFragment"), "提交");
         assertEquals(List.of("提示信息", "提交成功，感谢您的使用！", "确定"), dialogTexts());
@@ -317,35 +330,6 @@ public class OrderAndPageJobsTest {
         waitUntil(() -> "GUEST".equals(Context.TOKEN_));
         view(home, "itinerary_record").findViewById(R.id.ll_leftmenu).performClick();
         next(LoginActivity.class);
-    }
-
-    /** Real-name form: an empty name and a bad id number are stopped with their alerts. */
-    @Test
-    public void realNameAlerts() throws Exception {
-        register("18808120005");
-        HomeActivity home = login("18808120005");
-        menu(home, "实名认证");
-        settle();
-        View page = view(home, "realNameAuthentication");
-        ((EditText) page.findViewById(R.id.editText2)).setText("11010519491231002X");
-        tap(page, "提交");
-        assertEquals(List.of("提示信息", "请输入姓名", "确定"), dialogTexts());
-        ok();
-        ((EditText) page.findViewById(R.id.editText)).setText("张三");
-        ((EditText) page.findViewById(R.id.editText2)).setText("110105194912310021");
-        tap(page, "提交");
-        assertEquals(List.of("提示信息", "请输入正确的证件号", "确定"), dialogTexts());
-        assertTrue(page.findViewById(R.id.editText).isEnabled());
-    }
-
-    /** Feedback form: empty feedback is stopped with its alert. */
-    @Test
-    public void feedbackAlert() throws Exception {
-        register("18808120010");
-        HomeActivity home = login("18808120010");
-        menu(home, "意见反馈");
-        tap(view(home, "feedbackFragment"), "提交");
-        assertEquals(List.of("提示信息", "请输入您的宝贵意见！", "确定"), dialogTexts());
     }
 
     // ---------------------------------------------------------------- helpers
