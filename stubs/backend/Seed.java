@@ -101,6 +101,8 @@ class Seed {
         String phone;
         String password;
         String userName;
+        /** 优惠券张数，没有则 0 */
+        int mileage;
     }
 
     static class Carpool {

@@ -19,6 +19,8 @@ class State {
         String authName;
         String idCard;
         BigDecimal wallet = BigDecimal.ZERO;
+        /** 优惠券张数（钱包的 mileage） */
+        int mileage;
         /** 欠付的附加费，null 为没有 */
         BigDecimal surcharge;
         List<Contact> contacts = new ArrayList<>();

@@ -67,7 +67,7 @@ public class BookingJobsTest {
 
     private static final String PASSWORD = "pass1234";
 
-    /** Job 5: fix -> line and stations; the picker changes the start; the end is picked on the map; next -> trip list. */
+    /** Job 5: fix -> line and stations; the line hotline; the picker changes the start; the end is tapped on the map; next -> trip list. */
     @Test
     public void job5FindsALineAndOpensTheCarpoolSheet() throws Exception {
         HomeActivity home = AppHost.launch();
@@ -79,6 +79,14 @@ public class BookingJobsTest {
         assertEquals(List.of("卫星广场", "长春站", "龙嘉机场"), AppHost.texts(starts));
         assertEquals(List.of("沈阳站", "沈阳北站", "沈阳桃仙机场"), AppHost.texts(ends));
         assertTrue(((CheckBox) starts.getChildAt(0)).isChecked());
+
+        // 线路电话：先向系统要拨号权限，允许后拨给这条线路的调度
+        tap(home.findViewById(R.id.ll_line_servicer));
+        int asked = shadowOf(home).getLastRequestedPermission().requestCode;
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        home.onRequestPermissionsResult(asked, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("tel:13943100001", shadowOf(home).getNextStartedActivity().getDataString());
 
         // 出发城市改为通化：通化→长春 线路，终点由地图选
         tap(home.findViewById(R.id.ll_cfd));
@@ -94,9 +102,17 @@ public class BookingJobsTest {
         MainAmapActivity map = AppHost.next(MainAmapActivity.class);
         TextView address = map.findViewById(R.id.tv_amap_address);
         AppHost.waitUntil(() -> address.getText().toString().contains("人民广场"));
+        // 点地图左上方别处：那一点（名称为坐标）取代定位点
+        View mapView = map.findViewById(R.id.map_amap);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, mapView.getWidth() / 4f, mapView.getHeight() / 4f, 0));
+        }
+        AppHost.idle();
+        String[] point = address.getText().toString().replaceAll("^地图选点\\((.*)\\)$", "$1").split(",");
+        assertTrue(Double.parseDouble(point[0]) > 43.88 && Double.parseDouble(point[1]) < 125.32);
         tap(map.findViewById(R.id.btn_amap_confirm));
         assertTrue(map.isFinishing());
-        assertEquals("吉林省长春市人民广场", onMap.getText().toString());
+        assertEquals(address.getText().toString(), onMap.getText().toString());
 
         tap(home.findViewById(R.id.button3));
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -105,7 +121,9 @@ public class BookingJobsTest {
         assertEquals(SelectTripActivity.class.getName(), trips.getComponent().getClassName());
         assertEquals("L22052201", trips.getStringExtra("lineId"));
         assertEquals("8", trips.getStringExtra("qdcode"));
-        assertEquals("43.88,125.32", trips.getStringExtra("destination"));
+        String[] destination = trips.getStringExtra("destination").split(",");
+        assertEquals(Double.parseDouble(point[0]), Double.parseDouble(destination[0]), 1e-5);
+        assertEquals(Double.parseDouble(point[1]), Double.parseDouble(destination[1]), 1e-5);
         assertEquals("1", trips.getStringExtra("isEtag"));
         AppHost.next(SelectTripActivity.class);
     }
@@ -159,7 +177,7 @@ public class BookingJobsTest {
         trips.onRequestPermissionsResult(0, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent call = shadowOf(trips).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:0431-88880001", call.getDataString());
+        assertEquals("tel:13943100001", call.getDataString());
     }
 
     /** Job 7: a new carpool: seat map, remarks, departure time, submit, then the pay screen with the order. */

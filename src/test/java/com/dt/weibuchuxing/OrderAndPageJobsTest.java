@@ -70,7 +70,8 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class OrderAndPageJobsTest {
 
-    private static final String PASSWORD = "1234567";
+    /** The seed user's password too. */
+    private static final String PASSWORD = "12345678";
 
     private BackendServer server;
 
@@ -113,17 +114,16 @@ public class OrderAndPageJobsTest {
         assertTrue(change.isFinishing());
     }
 
-    /** Job 14: the wallet shows the balance the backend holds, again when shown anew. */
+    /** Job 14: the wallet shows the balance the backend holds, again when shown anew, and the coupon count. */
     @Test
     public void wallet() throws Exception {
-        String phone = "18808120003";
-        register(phone);
+        String phone = "13900000001"; // the seed user, whom the seed gives two coupons
         server.setWalletBalance(phone, new BigDecimal("36.50"));
         HomeActivity home = login(phone);
         menu(home, "我的钱包");
         TextView balance = view(home, "my_wallet").findViewById(R.id.textView45);
         waitUntil(() -> balance.getText().toString().equals("36.50 元"));
-        assertEquals("0 张", ((TextView) view(home, "my_wallet").findViewById(R.id.textView46)).getText().toString());
+        assertEquals("2 张", ((TextView) view(home, "my_wallet").findViewById(R.id.textView46)).getText().toString());
 
         server.setWalletBalance(phone, new BigDecimal("120"));
         menu(home, "首页");

@@ -34,7 +34,8 @@ public class AMap {
     private boolean trafficEnabled;
     private boolean myLocationEnabled;
     private LocationSource locationSource;
-    private OnMapClickListener onMapClickListener;
+    /** MapView hands taps to it. */
+    OnMapClickListener onMapClickListener;
     /** Where the map opens before any move: the middle of Beijing, as AMap does. */
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.90923, 116.397428), 10);
 
