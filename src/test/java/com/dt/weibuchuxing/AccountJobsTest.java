@@ -23,6 +23,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.dt.weibuchuxing.database.SysData;
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -91,6 +94,16 @@ public class AccountJobsTest {
             AppHost.idle();
         }
         assertNull("no prompt while the app is the latest", ShadowAlertDialog.getLatestAlertDialog());
+
+        // recreated after a rotation, the home screen takes its fragments back instead of adding a second home
+        ActivityController<HomeActivity> turned = Robolectric.buildActivity(HomeActivity.class).setup();
+        turned.recreate();
+        AppHost.idle();
+        int homes = 0;
+        for (Fragment f : turned.get().getSupportFragmentManager().getFragments()) {
+            if ("home".equals(f.getTag())) homes++;
+        }
+        assertEquals(1, homes);
 
         AppHost.backend().setLatestVersion(2, "1.1.0");
         try {
@@ -181,6 +194,13 @@ public class AccountJobsTest {
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
         ImageView head = profile.findViewById(R.id.imageView23);
         Object before = head.getDrawable();
+        // a picked file that is no picture is not taken
+        File text = new File(app.getFilesDir(), "note.txt");
+        Files.writeString(text.toPath(), "not a picture");
+        profile.findViewById(R.id.ll_updatehead).performClick();
+        shadowOf(profile).receiveResult(started(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+        assertNull(started());
+
         profile.findViewById(R.id.ll_updatehead).performClick();
         Intent pick = started();
         assertEquals(Intent.ACTION_PICK, pick.getAction());

@@ -21,7 +21,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.dt.weibuchuxing.dtsdk.gaode.amap.searchdemo.MainAmapActivity;
 import com.dt.weibuchuxing.common.AppCommon;
@@ -32,6 +35,7 @@ import com.dt.weibuchuxing.sysview.SelectPayActivity;
 import com.dt.weibuchuxing.sysview.SelectSeatActivity;
 import com.dt.weibuchuxing.sysview.LoginActivity;
 import com.dt.weibuchuxing.sysview.SelectTripActivity;
+import com.dt.weibuchuxing.sysview.ui.appointment.InterCityFragment;
 import com.dt.weibuchuxing.wxapi.WXPayEntryActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -48,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -79,6 +84,24 @@ public class BookingJobsTest {
         assertEquals(List.of("卫星广场", "长春站", "龙嘉机场"), AppHost.texts(starts));
         assertEquals(List.of("沈阳站", "沈阳北站", "沈阳桃仙机场"), AppHost.texts(ends));
         assertTrue(((CheckBox) starts.getChildAt(0)).isChecked());
+
+        // 再次定位：线路未回时点"下一步"只提示（进程刚起时尚无线路）；回来后出发站不重复
+        for (String name : new String[]{"f_lineId", "f_beginCode", "f_endCode"}) {
+            Field field = InterCityFragment.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        View firstStart = starts.getChildAt(0);
+        synchronized (AppHost.backend()) { // the backend answers only after this block
+            for (Fragment f : home.getSupportFragmentManager().findFragmentByTag("home").getChildFragmentManager().getFragments()) {
+                if (f instanceof InterCityFragment) ((InterCityFragment) f).localtion();
+            }
+            AppHost.idle();
+            tap(home.findViewById(R.id.button3));
+            assertAlert("路线选择错误，或尚未开通，请重新选择");
+        }
+        AppHost.waitUntil(() -> starts.getChildAt(0) != firstStart);
+        assertEquals(List.of("卫星广场", "长春站", "龙嘉机场"), AppHost.texts(starts));
 
         // 线路电话：先向系统要拨号权限，允许后拨给这条线路的调度
         tap(home.findViewById(R.id.ll_line_servicer));
@@ -199,6 +222,19 @@ public class BookingJobsTest {
         tap(sheet.findViewById(R.id.button13));
         assertEquals(5, labels.getChildCount());
         sheet.cancel();
+
+        // 时间轮转动后回复未到时再转、点确定：不出错，也不取时间
+        String noTime = text(seats, R.id.textView39);
+        tap(seats.findViewById(R.id.textView39));
+        AppHost.waitUntil(() -> AppHost.dialogTexts().contains("请选择拼车时间"));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker day = first(picker, NumberPicker.class);
+        synchronized (AppHost.backend()) { // the backend answers only after this block
+            shadowOf(day).getOnValueChangeListener().onValueChange(day, 0, 1);
+            shadowOf(day).getOnValueChangeListener().onValueChange(day, 1, 0);
+            tap(first(picker, "确定"));
+        }
+        assertEquals(noTime, text(seats, R.id.textView39));
 
         String time = pickFirstTime(seats);
         SelectPayActivity pay = submit(seats);

@@ -42,8 +42,11 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -70,7 +73,13 @@ public class CharterAndSafetyJobsTest {
         View city = interCity(home);
         signIn(home, register("13700010001"));
         sheet(city).findViewById(R.id.button22).performClick();
-        CharterCarActivity charter = AppHost.next(CharterCarActivity.class);
+        CharterCarActivity charter;
+        synchronized (AppHost.backend()) { // the backend answers only after this block
+            charter = AppHost.next(CharterCarActivity.class);
+            // the price sheet opens before the car types have come
+            charter.findViewById(R.id.textView38).performClick();
+            ShadowDialog.getLatestDialog().dismiss();
+        }
         ViewGroup cars = charter.findViewById(R.id.ll_select_car_type);
         AppHost.waitUntil(() -> cars.getChildCount() == 2);
 
@@ -125,9 +134,20 @@ public class CharterAndSafetyJobsTest {
         Dialog alert = dialogWith("￥ 12.5元");
         assertTrue(AppHost.texts(alert.getWindow().getDecorView()).contains("您有一笔附加费用尚未支付，请及时支付。"));
         button(alert, "立即支付").performClick();
-        SurchargePayActivity pay = AppHost.next(SurchargePayActivity.class);
+        AppHost.idle();
+        ActivityController<SurchargePayActivity> screen = Robolectric.buildActivity(SurchargePayActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        SurchargePayActivity pay = screen.get();
         AppHost.waitUntil(() -> text(pay, R.id.textView126).equals("12.5元"));
         assertEquals("立即支付(12.5元)", text(pay, R.id.button6));
+
+        // paying twice (unpaid) leaves one receiver waiting for the result; closing the screen, none
+        pay.findViewById(R.id.ll_alipay).performClick();
+        pay.findViewById(R.id.button6).performClick();
+        pay.findViewById(R.id.button6).performClick();
+        assertEquals(1, payReceivers());
+        screen.pause().stop().destroy();
+        assertEquals(0, payReceivers());
     }
 
     /** Job 13: the safety sheet calls 110 and hands the current trip to the WeChat SDK. */
@@ -164,11 +184,13 @@ public class CharterAndSafetyJobsTest {
         HomeActivity home = AppHost.launch();
         View city = interCity(home);
         assertEquals(R.raw.welcome_web, clip(Context.thisRunPlayer));
+        MediaPlayer welcome = Context.thisRunPlayer;
         String phone = signIn(home, register("13700010003"));
         sheet(city).findViewById(R.id.button21).performClick();
         SelectTripActivity trips = AppHost.next(SelectTripActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(R.raw.tips_pinche, clip(Context.thisRunPlayer));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(welcome).getState());
 
         AppHost.backend().setSurcharge(phone, new BigDecimal("8"));
         trips.findViewById(R.id.button4).performClick();
@@ -196,6 +218,7 @@ public class CharterAndSafetyJobsTest {
                 assertEquals(expected, playing(players));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             }
+            for (MediaPlayer played : players) assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
         } finally {
             PayTask.setPaidForTest(false);
         }
@@ -344,6 +367,15 @@ public class CharterAndSafetyJobsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, out);
         }
+    }
+
+    /** Receivers registered for the surcharge pay screen's result. */
+    private static int payReceivers() {
+        int count = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.getIntentFilter().hasAction("com.dt.weibuchuxing.sysview.SurchargePayActivity")) count++;
+        }
+        return count;
     }
 
     private static int clip(MediaPlayer player) {

@@ -86,12 +86,18 @@ public class OrderAndPageJobsTest {
         String phone = "18808120001";
         String token = register(phone);
         for (int i = 0; i < 11; i++) server.setPaid(charter(token, 1));
-        HomeActivity home = login(phone);
 
-        ListView tab = view(home, "home").findViewById(R.id.listview);
-        waitUntil(() -> rows(tab).size() == 10 && rows(tab).get(0).contains("[等待发车] 拼单成功 长春站"));
-
-        menu(home, "行程记录");
+        // the record opened from the drawer (swiped open) before logging in: login first, then it loads
+        HomeActivity home = AppHost.launch();
+        HomeActivity.showDrawerLayout();
+        tap(HomeActivity.navView.getChildAt(0), "行程记录");
+        Intent asked = shadowOf(home).peekNextStartedActivityForResult().intent;
+        LoginActivity login = next(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.editText3)).setText(phone);
+        ((EditText) login.findViewById(R.id.editText4)).setText(PASSWORD);
+        login.findViewById(R.id.button10).performClick();
+        waitUntil(login::isFinishing);
+        shadowOf(home).receiveResult(asked, Activity.RESULT_CANCELED, null);
         ListView record = view(home, "itinerary_record").findViewById(R.id.listview);
         waitUntil(() -> rows(record).size() == 10);
         record.setSelection(9);
@@ -112,6 +118,9 @@ public class OrderAndPageJobsTest {
         waitUntil(() -> dialogTexts().contains("暂时没有可以改签的订单出行信息，请稍后再试！"));
         ok();
         assertTrue(change.isFinishing());
+
+        ListView tab = view(AppHost.launch(), "home").findViewById(R.id.listview);
+        waitUntil(() -> rows(tab).size() == 10 && rows(tab).get(0).contains("[等待发车] 拼单成功 长春站"));
     }
 
     /** Job 14: the wallet shows the balance the backend holds, again when shown anew, and the coupon count. */

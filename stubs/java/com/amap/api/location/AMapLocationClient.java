@@ -53,6 +53,12 @@ public class AMapLocationClient {
         handler.removeCallbacks(deliver);
     }
 
+    /** Stops and lets go of the listener; the client is not used again. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private AMapLocation readFix() {
         Properties p = new Properties();
         try (InputStream in = context.getAssets().open(SETTING)) {

@@ -58,8 +58,10 @@ public class SysData {
 					token=_token;
 				}
 			}
+			cursor.close();
 		} catch (Exception e) {
 		}
+		helper.close();
 
 		// The time is the epoch in milliseconds, for example "1700000000000".
 		time=System.currentTimeMillis()+"";
@@ -117,9 +119,11 @@ public class SysData {
                 }
 			}
 			b=found;
+			cursor.close();
 		}catch (Exception e){
 
 		}
+		helper.close();
 
 		return b;
 	}
@@ -143,9 +147,11 @@ public class SysData {
 			}else {
 				b=true;
 			}
+			cursor.close();
 		}catch (Exception e){
 
 		}
+		helper.close();
 
 		return b;
 	}
@@ -231,9 +237,11 @@ public class SysData {
                     cuser.setAuthDate(new Date());
                 }
             }
+            cursor.close();
         }catch (Exception e){
             
         }
+        helper.close();
 		// Whatever was read is cached, even an empty user, until updateUser, deleteUser or
 		// dropTable clears it.
 		com.dt.weibuchuxing.dtsdk.content.Context.SYSUSER.put("SYSUSER",cuser);
@@ -276,6 +284,7 @@ public class SysData {
 		    // A null where clause updates every row in cuser. If there are no rows, nothing
 		    // changes, but true is still returned.
 		    db.update("cuser",cv,null,null);
+		    helper.close();
 		} catch (Exception e) {
 			b = false;
 		}
@@ -296,6 +305,7 @@ public class SysData {
 		} catch (Exception e) {
 			b = false;
 		}
+		helper.close();
 		return b;
 	}
 	
@@ -318,6 +328,7 @@ public class SysData {
 			WBLog.e("删除用户................[失败]");
 			b = false;
 		}
+		helper.close();
 		return b;
 	}
     //创建用户数据
@@ -337,6 +348,7 @@ public class SysData {
 			while(cursor.moveToNext()){
 				b = true;
 			}
+			cursor.close();
 		} catch (Exception e) {
 		}
 		db=helper.getWritableDatabase();
@@ -372,6 +384,7 @@ public class SysData {
 			db.execSQL("create table if not exists cuser(id text primary key ,phone text not null,token not null,pushtoken,drviceName,tags,branch,func,authDate,nickname,head,qianming,shengri,sex,orginID,orginName)");
 			db.insert("cuser",null,cv);
 		}
+		helper.close();
 		// The passed user is cached as is, without rereading from the database.
 		com.dt.weibuchuxing.dtsdk.content.Context.SYSUSER.put("SYSUSER",user);
 		com.dt.weibuchuxing.dtsdk.content.Context.TOKEN_=user.getToken();

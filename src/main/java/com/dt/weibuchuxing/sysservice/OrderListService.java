@@ -94,11 +94,12 @@ public abstract class OrderListService {
 
                 } else {
                     // Any code other than 20000 is treated as a lost session: local data is
-                    // dropped and the token is reset to guest. Neither success nor failure is
-                    // called in that case.
+                    // dropped and the token is reset to guest. The caller then gets failure with
+                    // the server's code and message.
                     new SysData().dropTable(OrderListService.this.context);
                     com.dt.weibuchuxing.dtsdk.content.Context.TOKEN_ = "GUEST";
                     com.dt.weibuchuxing.dtsdk.content.Context.SYSUSER = new HashMap<>();
+                    OrderListService.this.failure(new Message(false, object.getCode(), object.getMessage(), ""));
                 }
             }
 

@@ -97,6 +97,7 @@ public abstract class SelectCityService {
                             zdCheckBox = new ArrayList<>();
                         } else {
                             ecitys.removeAllViews();
+                            scitys.removeAllViews();
                             def_s_location_code = appLine.getLstartlocation();
                             def_s_location_name = appLine.getLstartname();
                             def_e_location_code = appLine.getLendlocation();
@@ -107,8 +108,8 @@ public abstract class SelectCityService {
                             //服务类型
                             isSTag = false;
                             isETag = false;
+                            servicesBeans = m.getData().getItems().getAppLineServices();
                             if (!(m.getData().getItems().getAppLineServices().isEmpty())) {
-                                servicesBeans = m.getData().getItems().getAppLineServices();
                                 for (MuDiDiModel.DataBean.ItemsBean.AppLineServicesBean bean : servicesBeans) {
                                     if (bean.getStype().equals("s_location")) {
                                         isSTag = true;
@@ -179,7 +180,7 @@ public abstract class SelectCityService {
                                             // allClick is an empty hook here; subclasses may
                                             // override it to react to the end boxes.
                                             allClick(zdCheckBox);
-                                            loadingCompleted_E(appLine.getLid(), appLine.getLstartname(), def_s_location_code, appLine.getLendname(), zdCode, servicesBeans, isETag, zdCodeId);
+                                            loadingCompleted_E(appLine.getLid(), appLine.getLstartname(), qdCode, appLine.getLendname(), zdCode, servicesBeans, isETag, zdCodeId);
                                         } else {
                                             if (zdCheckBox.size() == 1) {
                                                 zdCheckBox.get(0).setChecked(true);
@@ -293,8 +294,8 @@ public abstract class SelectCityService {
                             //服务类型
                             isSTag = false;
                             isETag = false;
+                            servicesBeans = m.getData().getItems().getAppLineServices();
                             if (!(m.getData().getItems().getAppLineServices().isEmpty())) {
-                                servicesBeans = m.getData().getItems().getAppLineServices();
                                 for (MuDiDiModel.DataBean.ItemsBean.AppLineServicesBean bean : servicesBeans) {
                                     if (bean.getStype().equals("e_location")) {
                                         isETag = true;

@@ -137,6 +137,8 @@ public class CharterCarActivity extends WeiBuChuXingActivity implements RouteSea
         mMapView.onCreate(savedInstanceState);
 
         tv_price_message = (TextView) findViewById(R.id.textView38);
+        // Bound here as well, so the price sheet can open before the car types have loaded.
+        baoPrice = (TextView) findViewById(R.id.textView37);
         tv_price_message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

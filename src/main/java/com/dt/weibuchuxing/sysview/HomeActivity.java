@@ -215,14 +215,27 @@ public class HomeActivity extends WeiBuChuXingActivity implements
 
     /**
      * Adds the home fragment under tag "home" and assigns the field, so the menu handler shows
-     * this instance instead of adding a second one.
+     * this instance instead of adding a second one. After a recreate the fragment manager has
+     * brought back the fragments added before; they are taken back by their tags, so none is
+     * added twice and each can still be hidden.
      */
     public void init() {
         fm = getSupportFragmentManager();
-        homeFragment = new HomeFragment();
-        fm.beginTransaction()
-                .add(R.id.content, homeFragment, "home")
-                .commit();
+        homeFragment = (HomeFragment) fm.findFragmentByTag("home");
+        itineraryRecordFragment = (ItineraryRecordFragment) fm.findFragmentByTag("itinerary_record");
+        myWalletFragment = (MyWalletFragment) fm.findFragmentByTag("my_wallet");
+        realNameAuthenticationFragment = (RealNameAuthenticationFragment) fm.findFragmentByTag("realNameAuthentication");
+        recommendFriendsFragment = (RecommendFriendsFragment) fm.findFragmentByTag("recommend_friends");
+        feedbackFragment = (FeedbackFragment) fm.findFragmentByTag("feedbackFragment");
+        securityCenterFragment = (SecurityCenterFragment) fm.findFragmentByTag("securityCenter");
+        sysHelpFragment = (SysHelpFragment) fm.findFragmentByTag("help");
+        sysSetFragment = (SysSetFragment) fm.findFragmentByTag("set");
+        if (homeFragment == null) {
+            homeFragment = new HomeFragment();
+            fm.beginTransaction()
+                    .add(R.id.content, homeFragment, "home")
+                    .commit();
+        }
 
         navView.setNavigationItemSelectedListener(this);
 

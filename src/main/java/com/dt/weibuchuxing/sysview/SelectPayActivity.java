@@ -248,7 +248,7 @@ public class SelectPayActivity extends WeiBuChuXingActivity implements WbPayRece
                                 }
                             }
                             loadSeatInfo(seats);
-                            if (payPrice == BigDecimal.ONE) {
+                            if (payPrice.compareTo(BigDecimal.ZERO) == 0) {
                                 payBtn.setVisibility(View.GONE);
                             } else {
                                 payBtn.setVisibility(View.VISIBLE);
@@ -340,6 +340,11 @@ public class SelectPayActivity extends WeiBuChuXingActivity implements WbPayRece
         // The timer is stopped first so the countdown cannot cancel the order while the payment
         // app is open.
         countDownTimer.cancel();
+        // A receiver left from an earlier tap goes first, so one result is handled once.
+        try {
+            unregisterReceiver(wbPayReceiver);
+        } catch (Exception r) {
+        }
         wbPayReceiver = new WbPayReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dt.weibuchuxing.sysview.SelectPayActivity");
@@ -394,7 +399,13 @@ public class SelectPayActivity extends WeiBuChuXingActivity implements WbPayRece
                                 if (aliPayResultModel.getAlipay_trade_app_pay_response().getCode().equals("10000")) {
                                     getMsg("SUCCESS");
                                 } else {
-                                    new WBAlert(SelectPayActivity.this).show(aliPayResultModel.getAlipay_trade_app_pay_response().getSub_msg());
+                                    // The alert is a dialog, so it is shown from the UI thread.
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            new WBAlert(SelectPayActivity.this).show(aliPayResultModel.getAlipay_trade_app_pay_response().getSub_msg());
+                                        }
+                                    });
                                 }
                             } catch (Exception e) {
                             }
@@ -448,6 +459,16 @@ public class SelectPayActivity extends WeiBuChuXingActivity implements WbPayRece
                 WBLog.e("支付返回结果（fail）：" + error.toString());
             }
         }.POST("APP_PAY_WECHAT", paramMap, bodyMap);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A receiver still waiting for a pay result goes with the screen.
+        try {
+            unregisterReceiver(wbPayReceiver);
+        } catch (Exception r) {
+        }
     }
 
     @Override

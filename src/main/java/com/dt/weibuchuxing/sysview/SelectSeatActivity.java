@@ -308,10 +308,10 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
             }).setTitle("\u63d0\u793a\uff1a").setContent("\u5f53\u524d\u7ebf\u8def\u65e0\u53ef\u670d\u52a1\u8f66\u578b")).setPositiveText("\u786e\u5b9a")).show();
         }
 
-        // Rows are grouped by seat.getX(). Row numbers from 1 up to seatList.size() - 1 are
+        // Rows are grouped by seat.getX(). Row numbers from 1 up to seatList.size() are
         // scanned, and rows with no seats are left out. For example, with 4 seats in rows 1 and 2,
-        // x runs 1..3, and row 3 is empty and dropped.
-        for (int x = 1; x < seatList.size(); ++x) {
+        // x runs 1..4, and rows 3 and 4 are empty and dropped.
+        for (int x = 1; x <= seatList.size(); ++x) {
             List items = new ArrayList();
             List itemTitle = new ArrayList();
             List prices = new ArrayList();
@@ -491,7 +491,7 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
     //数据源
     private void initData(final String option1) {
         // The lists are emptied before the request. Until a reply arrives, the picker callbacks
-        // see empty lists.
+        // see empty lists and do nothing.
         nyrList = new ArrayList<>();
         hoursList = new ArrayList<>();
         optioMinute = new ArrayList<>();
@@ -561,6 +561,10 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
     public void showPickerView(View v) {//弹出时间选择器
         multipleOp = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                // While a reload is pending the lists are empty, and no time can be taken.
+                if (nyrList.isEmpty()) {
+                    return;
+                }
                 StringBuffer _selectTime = new StringBuffer();
                 // The hour and minute strings are joined with no separator, so the server values
                 // must carry their own separator. For example, "09:" and "30" give "09:30". The
@@ -580,6 +584,11 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
                 SelectSeatActivity.this._options3 = options3;
                 String str = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
                 WBLog.e("str:" + str);
+                // A change while a reload is pending waits for that reply, which reapplies the
+                // indices saved above.
+                if (nyrList.isEmpty()) {
+                    return;
+                }
                 // Every wheel change requests the time lists again for the selected day, including
                 // changes to hour or minute only.
                 initData(nyrList.get(options1));

@@ -183,7 +183,11 @@ public class SurchargePayActivity extends WeiBuChuXingActivity implements WbPayR
         countDownTimer.cancel();
 
         // A new receiver is registered on every tap; getMsg unregisters it after each message it
-        // handles.
+        // handles. One left from an earlier tap goes first, so one result is handled once.
+        try {
+            unregisterReceiver(wbPayReceiver);
+        } catch (Exception e) {
+        }
         wbPayReceiver = new WbPayReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.dt.weibuchuxing.sysview.SurchargePayActivity");
@@ -252,8 +256,14 @@ public class SurchargePayActivity extends WeiBuChuXingActivity implements WbPayR
                                     getMsg("SURCHARGE-SUCCESS");
 
                                 } else {
-                                    new WBAlert(SurchargePayActivity.this)
-                                            .show(aliPayResultModel.getAlipay_trade_app_pay_response().getSub_msg());
+                                    // The alert is a dialog, so it is shown from the UI thread.
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            new WBAlert(SurchargePayActivity.this)
+                                                    .show(aliPayResultModel.getAlipay_trade_app_pay_response().getSub_msg());
+                                        }
+                                    });
                                 }
 
 
@@ -326,6 +336,16 @@ public class SurchargePayActivity extends WeiBuChuXingActivity implements WbPayR
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A receiver still waiting for a pay result goes with the screen.
+        try {
+            unregisterReceiver(wbPayReceiver);
+        } catch (Exception e) {
+        }
+    }
 
     @Override
     public void getMsg(String msg) {

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -153,8 +154,14 @@ public class UpdateUserActivity extends WeiBuChuXingActivity implements EasyPerm
                 File photoFile = null;
                 try {
                     // Decodes the picked image through the content resolver, so gallery URIs
-                    // without a file path still work.
-                    Bitmap resolver = BitmapFactory.decodeFileDescriptor(this.getContentResolver().openFileDescriptor(data.getData(), "r").getFileDescriptor());
+                    // without a file path still work. A file that is no image decodes to null
+                    // and is not taken.
+                    ParcelFileDescriptor picked = this.getContentResolver().openFileDescriptor(data.getData(), "r");
+                    Bitmap resolver = BitmapFactory.decodeFileDescriptor(picked.getFileDescriptor());
+                    picked.close();
+                    if (resolver == null) {
+                        return;
+                    }
                     // The copy is written to our own cache file so the crop activity can be given
                     // a URI this app controls.
                     photoFile = saveBitmap(resolver);

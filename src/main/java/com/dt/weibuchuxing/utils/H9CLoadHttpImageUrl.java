@@ -13,13 +13,14 @@ import okhttp3.Call;
 public abstract class H9CLoadHttpImageUrl {
     /**
      * Fetches the bitmap with 20-second connect, read and write timeouts, tagged with this
-     * instance. Request errors reach neither callback.
+     * instance. Request errors reach failure.
      */
     public void loadHttpImage(String url) {
         try {
             OkHttpUtils.get().url(url).tag(this).build().connTimeOut(20000).readTimeOut(20000).writeTimeOut(20000).execute(new BitmapCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    failure(e.toString());
                 }
 
                 @Override
@@ -30,6 +31,7 @@ public abstract class H9CLoadHttpImageUrl {
                 }
             });
         } catch (Exception e) {
+            failure(e.toString());
         }
     }
 

@@ -43,22 +43,27 @@ public abstract class PlayerOrderSuccess {
             final MediaPlayer mp_5 = MediaPlayer.create(context, R.raw.order_success_5);
             // Each completion listener starts the next player, giving the order order_success_1,
             // start location, order_success_3, destination, order_success_5. playerEnd runs only
-            // after the last clip finishes.
+            // after the last clip finishes. Each player is released when its clip ends.
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
+                    arg0.release();
                     mp_sLocationName.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer arg1) {
+                            arg1.release();
                             mp_3.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer arg2) {
+                                    arg2.release();
                                     mp_eLocationName.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                         @Override
                                         public void onCompletion(MediaPlayer arg3) {
+                                            arg3.release();
                                             mp_5.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                                 @Override
                                                 public void onCompletion(MediaPlayer arg4) {
+                                                    arg4.release();
                                                     playerEnd();
                                                 }
                                             });

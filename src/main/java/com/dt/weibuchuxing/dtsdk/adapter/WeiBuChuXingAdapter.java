@@ -11,6 +11,7 @@ import com.dt.weibuchuxing.dtsdk.model.CurrencyAdapterModel;
 import com.dt.weibuchuxing.dtsdk.service.imp.WeiBuChuXingAdapterServiceImp;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -101,9 +102,10 @@ public abstract class WeiBuChuXingAdapter extends BaseAdapter {
      */
     public void refresh(List<CurrencyAdapterModel> list){
         // Empties the list in place before copying in the new items, so the caller's list object
-        // is reused.
+        // is reused. The items are copied first, since the caller may pass that same list.
+        List<CurrencyAdapterModel> items = new ArrayList<>(list);
         this.list.removeAll(this.list);
-        this.list.addAll(list);
+        this.list.addAll(items);
         this.notifyDataSetChanged();
     }
 

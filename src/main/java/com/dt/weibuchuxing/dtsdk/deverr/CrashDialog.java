@@ -91,12 +91,13 @@ public class CrashDialog extends WeiBuChuXingActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // This caps the description at 100 characters. When the length reaches exactly
-                // 100, it is cut back to 99 while the counter shows 100/100. This runs again from
-                // inside setText, because setText fires the watcher.
+                // This caps the description at 100 characters. A longer text, typed or pasted, is
+                // cut back to 100 with the cursor at its end. This runs again from inside setText,
+                // because setText fires the watcher.
                 int sa = errorFk.getText().toString().length();
-                if (sa == 100 ) {
-                    errorFk.setText(s.subSequence(0, 99));
+                if (sa > 100 ) {
+                    errorFk.setText(s.subSequence(0, 100));
+                    errorFk.setSelection(100);
                     jishuqi.setText("100/100");
                 }else {
                     jishuqi.setText(sa+"/100");

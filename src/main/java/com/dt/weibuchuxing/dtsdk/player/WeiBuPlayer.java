@@ -25,8 +25,9 @@ public class WeiBuPlayer {
         if (thisRunPlayer != null) {
             try {
                 // Stop failures are logged, not thrown, so the new clip still starts; the old
-                // player is not released here.
+                // player is released once stopped.
                 thisRunPlayer.stop();
+                thisRunPlayer.release();
             } catch (Exception e) {
                 WBLog.e("停止播放：" + palyId);
             }

@@ -25,9 +25,9 @@ public abstract class H9CLoadHttpImageUrl {
                     .connTimeOut(20000).readTimeOut(20000).writeTimeOut(20000)
                     .execute(new BitmapCallback() {
 
-                        // Errors are dropped, and failure is never called from here.
                         @Override
                         public void onError(Call call, Exception e, int i) {
+                            failure(e.toString());
                         }
 
                         @Override
@@ -36,7 +36,7 @@ public abstract class H9CLoadHttpImageUrl {
                         }
                     });
         } catch (Exception e) {
-
+            failure(e.toString());
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class H9CLoadHttpImageUrl {
     public abstract void resposer(Bitmap bitmap);
 
     /**
-     * Declared for failures, but loadHttpImage never calls it.
+     * Called with the error when the request fails.
      */
     public abstract void failure(String msg);
 

@@ -58,14 +58,14 @@ public class UpdateNickNameActivity extends WeiBuChuXingActivity {
         dialog.setLoadingText("修改中...");
         String nickName = et_nickNam.getText().toString().trim();
         Map<String, String> paramMap = Context.paramMap();
-        paramMap.put("nickName",et_nickNam.getText().toString());
+        paramMap.put("nickName",nickName);
         Map<String, String> bodyMap = Context.bodyMap();
         new CommonService<HttpCommonResponse>(this, new HttpCommonResponse(), dialog) {
             @Override
             public void success(HttpCommonResponse object) {
                 // The local user record is updated only after the server accepts the change, and
                 // the previous screen reloads it on return.
-                cuser.setNickName(et_nickNam.getText().toString());
+                cuser.setNickName(nickName);
                 SysData sysData = new SysData();
                 sysData.updateUser(UpdateNickNameActivity.this,cuser);
                 UpdateNickNameActivity.this.finish();

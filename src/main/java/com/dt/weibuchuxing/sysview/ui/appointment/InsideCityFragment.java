@@ -83,12 +83,12 @@ public class InsideCityFragment extends WeiBuYueCheFragment implements LocationS
     }
 
     /**
-     * The map view must be destroyed with the fragment to release its native resources; this
-     * assumes onCreateView ran, otherwise mMapView is null.
+     * The map view must be destroyed with the view that holds it to release its native resources,
+     * so a view made anew does not leave the old map behind.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
     }

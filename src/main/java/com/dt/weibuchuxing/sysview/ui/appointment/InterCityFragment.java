@@ -202,6 +202,17 @@ public class InterCityFragment extends WeiBuYueCheFragment implements EasyPermis
         // Required empty public constructor
     }
 
+    /**
+     * The location client goes with the fragment; a new view starts a new one.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -311,8 +322,10 @@ public class InterCityFragment extends WeiBuYueCheFragment implements EasyPermis
                     }
                     if (!models.isEmpty()) {
                         // The first active order becomes the one that the share button sends. With
-                        // no active orders, orderId keeps its previous value.
+                        // no active orders, there is none to share.
                         orderId = models.get(0).getOrderid().get(0);
+                    } else {
+                        orderId = null;
                     }
                     adapter = new WeiBuChuXingAdapter(getActivity(), models) {
                         @Override
@@ -605,13 +618,13 @@ public class InterCityFragment extends WeiBuYueCheFragment implements EasyPermis
     }
 
     private void checkStartAndEndLocation() {
-        // Throws if no line has resolved yet, because f_lineId and the codes start as null. Each
-        // check requires a non-empty value before the service-type sheet opens.
-        if (f_lineId.length() < 1) {
+        // f_lineId and the codes start as null until a line has resolved, which counts as empty.
+        // Each check requires a non-empty value before the service-type sheet opens.
+        if (f_lineId == null || f_lineId.length() < 1) {
             new WBAlert(getActivity()).show("路线选择错误，或尚未开通，请重新选择");
-        } else if (f_beginCode.length() < 1) {
+        } else if (f_beginCode == null || f_beginCode.length() < 1) {
             new WBAlert(getActivity()).show("请选择出发地点");
-        } else if (f_endCode.length() < 1) {
+        } else if (f_endCode == null || f_endCode.length() < 1) {
             new WBAlert(getActivity()).show("请选择终点");
         } else {
             showSelectServiceTypeDialog();
@@ -626,6 +639,10 @@ public class InterCityFragment extends WeiBuYueCheFragment implements EasyPermis
      * 首页开启定位功能
      */
     public void localtion() {
+        // A client from an earlier call is let go before the new one starts.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getActivity());
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);

@@ -67,6 +67,17 @@ public class ItineraryRecordFragment extends WeiBuYueCheFragment {
         }
     }
 
+    /**
+     * Back from the login that this screen asked for: with a user now stored, the list loads.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 20000 && isLogin()) {
+            refresh();
+        }
+    }
+
     private boolean isLogin() {
 
         // Both calls build a fresh SysData; the login check is keyed on the stored user's id.
@@ -96,13 +107,14 @@ public class ItineraryRecordFragment extends WeiBuYueCheFragment {
             }
         });
 
-        // When not logged in, the refresh layout, list view and their listeners are never set up,
-        // so refreshLayout, listView and adapter stay null.
+        // When not logged in, the login opens first. The refresh layout, list view and their
+        // listeners are set up either way, and the list loads once there is a user.
         if(!isLogin()){
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             intent.putExtra("class",ItineraryRecordFragment.class.toString());
             startActivityForResult(intent, 20000);
-        }else{
+        }
+        {
             refreshLayout = view.findViewById(R.id.refreshLayout);
             refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
@@ -120,8 +132,8 @@ public class ItineraryRecordFragment extends WeiBuYueCheFragment {
                 @Override
                 public void onLoadMore(RefreshLayout refreshlayout) {
                     refreshlayout.finishLoadMore();
-                    // Next page is requested right away; if that request fails, page stays
-                    // advanced and the page is skipped on the next load-more.
+                    // Next page is requested right away; if that request fails, page steps back
+                    // so the next load-more asks for it again.
                     page++;
                     dataSource = new ArrayList<>();
                     load();
@@ -129,7 +141,9 @@ public class ItineraryRecordFragment extends WeiBuYueCheFragment {
             });
             // Starting a refresh here triggers onRefresh, which performs the first load with page
             // 0.
-            refreshLayout.autoRefresh();
+            if (isLogin()) {
+                refreshLayout.autoRefresh();
+            }
             listView = view.findViewById(R.id.listview);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -161,11 +175,15 @@ public class ItineraryRecordFragment extends WeiBuYueCheFragment {
         // A new loading dialog is made on every load and stored in the shared base-class field.
         dialog = new LoadingDialog(getActivity());
         dialog.setLoadingText("加载中...");
+        final int loadPage = page;
         OrderListService orderListService = new OrderListService(getActivity(), dialog) {
             @Override
             public void success(List<CurrencyAdapterModel> resultDataSource) {
-                // Checked when the response arrives, so a pull-to-refresh during a pending
-                // load-more decides how that older result is applied.
+                // A load-more reply that comes after a pull-to-refresh went back to page 0 is
+                // dropped, so it cannot replace the list.
+                if (loadPage > page) {
+                    return;
+                }
                 if (page == 0) {
                     adapter = new WeiBuChuXingAdapter(getActivity(), resultDataSource) {
                         @Override
@@ -183,7 +201,9 @@ public class ItineraryRecordFragment extends WeiBuYueCheFragment {
 
             @Override
             public void failure(Message message) {
-
+                if (loadPage == page && page > 0) {
+                    page--;
+                }
             }
         };
 

@@ -34,7 +34,7 @@ import java.util.Map;
 public class SysHelpFragment extends WeiBuYueCheFragment {
 
     private LinearLayout leftMenu; // 左侧菜单
-    private static RefreshLayout refreshLayout;
+    private RefreshLayout refreshLayout;
     private H9CListView listView; // 帮助问题列表
     private List<CurrencyAdapterModel> dataSource;
     private List<AppHelpModel.DataBean.ItemsBean> appQuestions;
