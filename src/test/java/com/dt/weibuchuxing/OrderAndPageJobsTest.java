@@ -91,13 +91,7 @@ public class OrderAndPageJobsTest {
         HomeActivity home = AppHost.launch();
         HomeActivity.showDrawerLayout();
         tap(HomeActivity.navView.getChildAt(0), "行程记录");
-        Intent asked = shadowOf(home).peekNextStartedActivityForResult().intent;
-        LoginActivity login = next(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.editText3)).setText(phone);
-        ((EditText) login.findViewById(R.id.editText4)).setText(PASSWORD);
-        login.findViewById(R.id.button10).performClick();
-        waitUntil(login::isFinishing);
-        shadowOf(home).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        logIn(home, phone);
         ListView record = view(home, "itinerary_record").findViewById(R.id.listview);
         waitUntil(() -> rows(record).size() == 10);
         record.setSelection(9);
@@ -347,6 +341,12 @@ public class OrderAndPageJobsTest {
     private static HomeActivity login(String phone) throws Exception {
         HomeActivity home = AppHost.launch();
         home.findViewById(R.id.ll_leftmenu).performClick();
+        logIn(home, phone);
+        return home;
+    }
+
+    /** Logs in on the login screen that the home screen just asked for, and hands back its result. */
+    private static void logIn(HomeActivity home, String phone) {
         Intent asked = shadowOf(home).peekNextStartedActivityForResult().intent;
         LoginActivity login = next(LoginActivity.class);
         ((EditText) login.findViewById(R.id.editText3)).setText(phone);
@@ -355,7 +355,6 @@ public class OrderAndPageJobsTest {
         waitUntil(login::isFinishing);
         shadowOf(home).receiveResult(asked, Activity.RESULT_CANCELED, null);
         AppHost.idle();
-        return home;
     }
 
     /** Opens the drawer from the shown page's menu button and picks an item. */
