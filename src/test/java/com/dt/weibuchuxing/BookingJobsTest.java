@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -64,6 +66,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Properties;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs 5-9: find a line, browse trips, book a new carpool, join one, pay or cancel. */
@@ -85,18 +88,25 @@ public class BookingJobsTest {
         assertEquals(List.of("沈阳站", "沈阳北站", "沈阳桃仙机场"), AppHost.texts(ends));
         assertTrue(((CheckBox) starts.getChildAt(0)).isChecked());
 
-        // 再次定位：线路未回时点"下一步"只提示（进程刚起时尚无线路）；回来后出发站不重复
+        // 再次定位（两次）：只有新的定位在跑，欢迎语一次；线路未回时点"下一步"只提示（进程刚起时尚无线路）；
+        // 回来后出发站不重复
         for (String name : new String[]{"f_lineId", "f_beginCode", "f_endCode"}) {
             Field field = InterCityFragment.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
         }
         View firstStart = starts.getChildAt(0);
+        List<MediaPlayer> welcomes = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> welcomes.add(player));
         synchronized (AppHost.backend()) { // the backend answers only after this block
             for (Fragment f : home.getSupportFragmentManager().findFragmentByTag("home").getChildFragmentManager().getFragments()) {
-                if (f instanceof InterCityFragment) ((InterCityFragment) f).localtion();
+                if (f instanceof InterCityFragment) {
+                    ((InterCityFragment) f).localtion();
+                    ((InterCityFragment) f).localtion();
+                }
             }
             AppHost.idle();
+            assertEquals(1, welcomes.size());
             tap(home.findViewById(R.id.button3));
             assertAlert("路线选择错误，或尚未开通，请重新选择");
         }
