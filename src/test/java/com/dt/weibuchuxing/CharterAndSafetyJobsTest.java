@@ -146,6 +146,7 @@ public class CharterAndSafetyJobsTest {
         pay.findViewById(R.id.button6).performClick();
         pay.findViewById(R.id.button6).performClick();
         assertEquals(1, payReceivers());
+        AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         screen.pause().stop().destroy();
         assertEquals(0, payReceivers());
     }
