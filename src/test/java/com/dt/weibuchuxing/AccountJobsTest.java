@@ -73,14 +73,14 @@ import okhttp3.Response;
 
 import backend.BackendServer;
 
-/** Account jobs 1-4, 18, 19, 22 of JOBS.md, run from the launcher against the backend stand-in. */
+/** Start, register, log in, profile, settings and the crash report, run from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
     private static final String PASSWORD = "abc12345";
     private static int seq;
 
-    /** Job 1: home with its five tabs; the update prompt only when the backend has a newer version. */
+    /** Home with its five tabs; the update prompt only when the backend has a newer version. */
     @Test
     public void startAndUpdateCheck() throws Exception {
         HomeActivity home = AppHost.launch();
@@ -118,7 +118,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 2: the code the backend sent to the typed phone registers it (issue #5: phone sent as a parameter). */
+    /** The code the backend sent to the typed phone registers it (the phone is sent as a parameter). */
     @Test
     public void registerWithSmsCode() throws Exception {
         loginGate(AppHost.launch()).findViewById(R.id.button19).performClick();
@@ -133,7 +133,7 @@ public class AccountJobsTest {
         assertEquals(20000, login.get("code").getAsInt());
     }
 
-    /** Job 3: password login reached from SMS login's back button (no "class" extra, issue #5). */
+    /** Password login reached from SMS login's back button (no "class" extra). */
     @Test
     public void passwordLogin() throws Exception {
         String phone = newUser();
@@ -151,7 +151,7 @@ public class AccountJobsTest {
         assertDrawerShows(home, gate, phone);
     }
 
-    /** Job 4: SMS login with the code the backend sent to that phone. */
+    /** SMS login with the code the backend sent to that phone. */
     @Test
     public void smsLogin() throws Exception {
         String phone = newUser();
@@ -167,7 +167,7 @@ public class AccountJobsTest {
         assertDrawerShows(home, gate, phone);
     }
 
-    /** Job 18: nickname change, then an avatar picked, cropped, uploaded and shown. */
+    /** Nickname change, then an avatar picked, cropped, uploaded and shown. */
     @Test
     public void profileNicknameAndAvatar() throws Exception {
         String phone = newUser();
@@ -221,7 +221,7 @@ public class AccountJobsTest {
         assertTrue(AppHost.texts(HomeActivity.navView.getHeaderView(0)).contains("小微"));
     }
 
-    /** Job 19: cache size and clearing, about page, password page, cancellation notice, log out. */
+    /** Cache size and clearing, about page, password page, cancellation notice, log out. */
     @Test
     public void settings() throws Exception {
         String phone = newUser();
@@ -258,7 +258,7 @@ public class AccountJobsTest {
         assertEquals(50001, ask("USER_INFO", token).get("code").getAsInt());
     }
 
-    /** Job 22: an uncaught error's report is uploaded from the crash screen, automatically and with the user's words. */
+    /** An uncaught error's report is uploaded from the crash screen, automatically and with the user's words. */
     @Test
     public void crashReportUpload() throws Exception {
         AppHost.launch();

@@ -69,15 +69,15 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 5-9: find a line, browse trips, book a new carpool, join one, pay or cancel. */
+/** Find a line, browse trips, book a new carpool, join one, pay or cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobsTest {
 
     private static final String PASSWORD = "pass1234";
 
-    /** Job 5: fix -> line and stations; the line hotline; the picker changes the start; the end is tapped on the map; next -> trip list. */
+    /** Fix -> line and stations; the line hotline; the picker changes the start; the end is tapped on the map; next -> trip list. */
     @Test
-    public void job5FindsALineAndOpensTheCarpoolSheet() throws Exception {
+    public void findsALineAndOpensTheCarpoolSheet() throws Exception {
         HomeActivity home = AppHost.launch();
         TextView start = home.findViewById(R.id.textView3), end = home.findViewById(R.id.textView6);
         LinearLayout starts = home.findViewById(R.id.ll_scitycheckbox), ends = home.findViewById(R.id.ll_ecitycheckbox);
@@ -161,9 +161,9 @@ public class BookingJobsTest {
         AppHost.next(SelectTripActivity.class);
     }
 
-    /** Job 6: six day tabs, each with its trips; load more brings page 2, refresh page 1; the hotline. */
+    /** Six day tabs, each with its trips; load more brings page 2, refresh page 1; the hotline. */
     @Test
-    public void job6BrowsesTripsByDayWithPagingAndHotline() throws Exception {
+    public void browsesTripsByDayWithPagingAndHotline() throws Exception {
         // 第5天的 11 个拼车（每页 10 个），由另一位乘客经后台预订
         String token = login(newUser());
         String day4 = day(4);
@@ -213,9 +213,9 @@ public class BookingJobsTest {
         assertEquals("tel:13943100001", call.getDataString());
     }
 
-    /** Job 7: a new carpool: seat map, remarks, departure time, submit, then the pay screen with the order. */
+    /** A new carpool: seat map, remarks, departure time, submit, then the pay screen with the order. */
     @Test
-    public void job7BooksSeatsOnANewCarpool() throws Exception {
+    public void booksSeatsOnANewCarpool() throws Exception {
         SelectSeatActivity seats = seatsOfNewCarpool(AppHost.launch());
         assertEquals(List.of("司机", "不可选", "副驾驶", "可选", "120元"), row(seatList(seats), 0));
         tapSeat(seats, "二排左");
@@ -258,9 +258,9 @@ public class BookingJobsTest {
                 order.getAsJsonObject("appOrderEntity").get("orderPushTime").getAsLong()));
     }
 
-    /** Job 7's wrong entries: the same city at both ends, no seat, no time, a remark too short. */
+    /** Wrong entries on a new carpool: the same city at both ends, no seat, no time, a remark too short. */
     @Test
-    public void job7WrongEntriesShowTheirAlerts() throws Exception {
+    public void wrongCarpoolEntriesShowTheirAlerts() throws Exception {
         HomeActivity home = AppHost.launch();
         LinearLayout ends = home.findViewById(R.id.ll_ecitycheckbox);
         Button next = home.findViewById(R.id.button3);
@@ -288,9 +288,9 @@ public class BookingJobsTest {
         assertEquals(4, ((ViewGroup) sheet.findViewById(R.id.label_list_view)).getChildCount());
     }
 
-    /** Job 8: join tomorrow's listed carpool from its row: the other traveller's seats show as sold. */
+    /** Join tomorrow's listed carpool from its row: the other traveller's seats show as sold. */
     @Test
-    public void job8JoinsAListedCarpool() throws Exception {
+    public void joinsAListedCarpool() throws Exception {
         String phone = newUser();
         SelectTripActivity trips = tripList(AppHost.launch());
         tapTab((TabLayout) trips.findViewById(R.id.tab_layout), 1);
@@ -320,9 +320,9 @@ public class BookingJobsTest {
                 order().getAsJsonObject("appOrderEntity").get("orderPushTime").getAsLong()));
     }
 
-    /** Job 9: the pay screen: details, countdown; Alipay and WeChat stay unpaid until WeChat reports paid. */
+    /** The pay screen: details, countdown; Alipay and WeChat stay unpaid until WeChat reports paid. */
     @Test
-    public void job9PaysAnOrder() throws Exception {
+    public void paysAnOrder() throws Exception {
         SelectSeatActivity seats = seatsOfNewCarpool(AppHost.launch());
         tapSeat(seats, "三排中");
         pickFirstTime(seats);
@@ -359,9 +359,9 @@ public class BookingJobsTest {
         assertTrue(AppHost.texts(AppHost.next(PayResultActivity.class).getWindow().getDecorView()).contains("支付成功"));
     }
 
-    /** Job 9: back on the pay screen cancels the order: the backend frees its seats. */
+    /** Back on the pay screen cancels the order: the backend frees its seats. */
     @Test
-    public void job9CancelsAnOrderOnBack() throws Exception {
+    public void cancelsAnOrderOnBack() throws Exception {
         SelectSeatActivity seats = seatsOfNewCarpool(AppHost.launch());
         tapSeat(seats, "三排右");
         pickFirstTime(seats);

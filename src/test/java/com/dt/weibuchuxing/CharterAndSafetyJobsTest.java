@@ -62,11 +62,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Jobs 10, 11, 13 and 23 of JOBS.md, each run from the launcher as a phone user runs it. */
+/** Charter, surcharge, safety and voice prompts, each run from the launcher as a phone user runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class CharterAndSafetyJobsTest {
 
-    /** Job 10: the inter-city "next" sheet, charter, car type, route, time, remark, submit, pay screen. */
+    /** The inter-city "next" sheet, charter, car type, route, time, remark, submit, pay screen. */
     @Test
     public void bookCharterCar() throws Exception {
         HomeActivity home = AppHost.launch();
@@ -124,7 +124,7 @@ public class CharterAndSafetyJobsTest {
         assertEquals(picked, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(order.get("orderPushTime").getAsLong()));
     }
 
-    /** Job 11: the backend reports a surcharge; at the next start the alert shows it and opens its pay screen. */
+    /** The backend reports a surcharge; at the next start the alert shows it and opens its pay screen. */
     @Test
     public void surchargeAlertOpensItsPayScreen() throws Exception {
         HomeActivity home = AppHost.launch();
@@ -151,7 +151,7 @@ public class CharterAndSafetyJobsTest {
         assertEquals(0, payReceivers());
     }
 
-    /** Job 13: the safety sheet calls 110 and hands the current trip to the WeChat SDK. */
+    /** The safety sheet calls 110 and hands the current trip to the WeChat SDK. */
     @Test
     public void safetySheetCallsAndSharesTheTrip() throws Exception {
         HomeActivity home = AppHost.launch();
@@ -177,7 +177,7 @@ public class CharterAndSafetyJobsTest {
         assertNull(shadowOf(home.getApplication()).getNextStartedActivity());
     }
 
-    /** Job 23: welcome on the fix, carpool tip, surcharge paid, then the order-paid sequence. */
+    /** Welcome on the fix, carpool tip, surcharge paid, then the order-paid sequence. */
     @Test
     public void voicePrompts() throws Exception {
         List<MediaPlayer> players = new CopyOnWriteArrayList<>();

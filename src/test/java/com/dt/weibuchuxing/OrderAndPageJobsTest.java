@@ -64,8 +64,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Jobs 12, 14-17, 20, 21 (my orders, wallet, real-name, emergency contact, help, the other pages, the
- * promo video), then the rules they rest on. Accounts with orders are set up straight at the backend.
+ * My orders, wallet, real-name, emergency contact, help, the other pages and the promo video, then
+ * the rules they rest on. Accounts with orders are set up straight at the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderAndPageJobsTest {
@@ -80,7 +80,7 @@ public class OrderAndPageJobsTest {
         server = AppHost.backend();
     }
 
-    /** Job 12: active orders on the inter-city tab, all in the record with paging, an order's detail, its change list. */
+    /** Active orders on the inter-city tab, all in the record with paging, an order's detail, its change list. */
     @Test
     public void myOrders() throws Exception {
         String phone = "18808120001";
@@ -117,7 +117,7 @@ public class OrderAndPageJobsTest {
         waitUntil(() -> rows(tab).size() == 10 && rows(tab).get(0).contains("[等待发车] 拼单成功 长春站"));
     }
 
-    /** Job 14: the wallet shows the balance the backend holds, again when shown anew, and the coupon count. */
+    /** The wallet shows the balance the backend holds, again when shown anew, and the coupon count. */
     @Test
     public void wallet() throws Exception {
         String phone = "13900000001"; // the seed user, whom the seed gives two coupons
@@ -134,7 +134,7 @@ public class OrderAndPageJobsTest {
         waitUntil(() -> balance.getText().toString().equals("120 元"));
     }
 
-    /** Job 15: real-name authentication is sent, locks the form, and is shown from the backend next time. */
+    /** Real-name authentication is sent, locks the form, and is shown from the backend next time. */
     @Test
     public void realNameAuthentication() throws Exception {
         String phone = "18808120004";
@@ -168,7 +168,7 @@ public class OrderAndPageJobsTest {
         assertFalse(shown.findViewById(R.id.editText2).isEnabled());
     }
 
-    /** Job 16: set an emergency contact (wrong entries first), see it protected, change it from its prompt. */
+    /** Set an emergency contact (wrong entries first), see it protected, change it from its prompt. */
     @Test
     public void emergencyContact() throws Exception {
         register("18808120006");
@@ -213,7 +213,7 @@ public class OrderAndPageJobsTest {
         assertTrue(dialogTexts().contains("联系电话：13987654321"));
     }
 
-    /** Job 17: a help question opens its page in the in-app browser; so does the use agreement in the drawer. */
+    /** A help question opens its page in the in-app browser; so does the use agreement in the drawer. */
     @Test
     public void helpAndAgreement() throws Exception {
         register("18808120008");
@@ -233,7 +233,7 @@ public class OrderAndPageJobsTest {
         assertTrue(get(url).contains("微步出行用户使用协议"));
     }
 
-    /** Job 20: messages, the four other booking tabs, recommend friends, feedback. */
+    /** Messages, the four other booking tabs, recommend friends, feedback. */
     @Test
     public void otherPages() throws Exception {
         register("18808120009");
@@ -272,7 +272,7 @@ public class OrderAndPageJobsTest {
         assertEquals("", feedback.getText().toString());
     }
 
-    /** Job 21: the first banner opens the promo video, whose player hands the URL to the media player and plays. */
+    /** The first banner opens the promo video, whose player hands the URL to the media player and plays. */
     @Test
     public void promoVideo() throws Exception {
         HomeActivity home = AppHost.launch();
