@@ -199,7 +199,7 @@ public class HomeActivity extends WeiBuChuXingActivity implements
         init();
         // The push alias is bound to the phone number of the in-memory user, so pushes can target
         // this account. With no user, or no phone, no alias is registered.
-        Cuser cuser = (Cuser) Context.SYSUSER.get("SYSUSER");
+        Cuser cuser = Context.SYSUSER.get("SYSUSER");
         if (cuser == null) {
             WBLog.e("用户空");
 

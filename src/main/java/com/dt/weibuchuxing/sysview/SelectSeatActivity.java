@@ -297,7 +297,7 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
         // With no seats, the dialog closes the screen on confirm or dismiss. Building the rows
         // below still runs and yields no rows.
         if (seatList.size() < 1) {
-            ((NormalDialog) ((NormalDialog) (new NormalDialog(this)).setCustomView(NormalDialog.LAYOUT_METERAIL).setPositiveListener(new BaseDialog.OnDialogClickListener() {
+            new NormalDialog(this).setCustomView(NormalDialog.LAYOUT_METERAIL).setPositiveListener(new BaseDialog.OnDialogClickListener() {
                 public void onClick(BaseDialog baseDialog) {
                     SelectSeatActivity.this.finish();
                 }
@@ -305,7 +305,7 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
                 public void onDismiss(BaseDialog baseDialog) {
                     SelectSeatActivity.this.finish();
                 }
-            }).setTitle("\u63d0\u793a\uff1a").setContent("\u5f53\u524d\u7ebf\u8def\u65e0\u53ef\u670d\u52a1\u8f66\u578b")).setPositiveText("\u786e\u5b9a")).show();
+            }).setTitle("\u63d0\u793a\uff1a").setContent("\u5f53\u524d\u7ebf\u8def\u65e0\u53ef\u670d\u52a1\u8f66\u578b").setPositiveText("\u786e\u5b9a").show();
         }
 
         // Rows are grouped by seat.getX(). Row numbers from 1 up to seatList.size() are
@@ -373,7 +373,7 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
                 if (ev.equals("\u4e0d\u53ef\u9009")) {
                     Toast.makeText(SelectSeatActivity.this, "\u5ea7\u4f4d\u4e0d\u53ef\u9009", 0).show();
                 } else if (SelectSeatActivity.this.zwMap.containsKey(id)) {
-                    if (((SetModel) SelectSeatActivity.this.zwMap.get(id)).getStates().contains("\u5df2\u9009")) {
+                    if (SelectSeatActivity.this.zwMap.get(id).getStates().contains("\u5df2\u9009")) {
                         LinearLayouts.setBackgroundResource(R.drawable.common_select_seat_daixuan_fillet_background);
                         status.setText("\u53ef\u9009");
                         SelectSeatActivity.this.zwMap.remove(id);
@@ -462,7 +462,7 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
                 SelectSeatActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        GameLabel gl = (GameLabel) SelectSeatActivity.this.labelList.get(pos);
+                        GameLabel gl = SelectSeatActivity.this.labelList.get(pos);
                         // Selection is matched by text. Two labels with the same text share one
                         // entry, and remove drops only the first match.
                         if (SelectSeatActivity.this.selectRemarks.contains(label)) {

@@ -44,7 +44,7 @@ public abstract class CommonService <T>{
         this.dialog.setAutoDismissTime(10000);
         // The full URL is the "APP_URL" entry plus the entry for type; an unknown type appends the
         // text "null".
-        String HTTPURL = (String) HTTP_URL.get("APP_URL") + (String) HTTP_URL.get(type);
+        String HTTPURL = HTTP_URL.get("APP_URL") + HTTP_URL.get(type);
         new WBCXHttpUtils() {
             @Override
             public void failure(String msg) {
@@ -64,7 +64,7 @@ public abstract class CommonService <T>{
     public void POST(String type, Map<String, String> path, Map<String, String> model) {
         this.dialog.show();
         this.dialog.setAutoDismissTime(10000);
-        String HTTPURL = (String) HTTP_URL.get("APP_URL") + (String) HTTP_URL.get(type);
+        String HTTPURL = HTTP_URL.get("APP_URL") + HTTP_URL.get(type);
         new WBCXHttpUtils() {
             @Override
             public void failure(String msg) {
@@ -84,7 +84,7 @@ public abstract class CommonService <T>{
     public void GET(String type, Map<String, String> param) {
         this.dialog.show();
         this.dialog.setAutoDismissTime(10000);
-        String HTTPURL = (String) HTTP_URL.get("APP_URL") + (String) HTTP_URL.get(type);
+        String HTTPURL = HTTP_URL.get("APP_URL") + HTTP_URL.get(type);
         new WBCXHttpUtils() {
             @Override
             public void failure(String msg) {
@@ -104,7 +104,7 @@ public abstract class CommonService <T>{
     public void GET(String type, Map<String, String> param, Map<String, String> model) {
         // This overload builds the URL before showing the dialog; the order has no effect on the
         // result.
-        String HTTPURL = (String) HTTP_URL.get("APP_URL") + (String) HTTP_URL.get(type);
+        String HTTPURL = HTTP_URL.get("APP_URL") + HTTP_URL.get(type);
         this.dialog.show();
         this.dialog.setAutoDismissTime(10000);
         new WBCXHttpUtils() {

@@ -46,10 +46,10 @@ public abstract class TemplateUI {
                     TextView textView8 = (TextView) view.findViewById(R.id.textView8);
                     TextView textView13 = (TextView) view.findViewById(R.id.textView13);
                     TextView textView69 =(TextView) view.findViewById(R.id.textView69);
-                    textView69.setText((String)weiBuTemplate.getShortTitle().get(0));
+                    textView69.setText(weiBuTemplate.getShortTitle().get(0));
                     Button btn = (Button) view.findViewById(R.id.button5);
-                    tv_start_end.setText((String)weiBuTemplate.getTitle().get(0));
-                    textView8.setText((String)weiBuTemplate.getTime().get(0));
+                    tv_start_end.setText(weiBuTemplate.getTitle().get(0));
+                    textView8.setText(weiBuTemplate.getTime().get(0));
                     textView13.setText("还差"+weiBuTemplate.getEvent_content().get(0)+"人");
                     final Map<String,String> param = new HashMap<>();
                     // pDataIsd must hold at least five entries, read by position: line, start
@@ -58,13 +58,13 @@ public abstract class TemplateUI {
                     param.put("qdcode",weiBuTemplate.getPDataIsd().get(1));
                     param.put("zdcode",weiBuTemplate.getPDataIsd().get(2));
                     param.put("isSTag",weiBuTemplate.getPDataIsd().get(3));
-                    param.put("isETag",(String)weiBuTemplate.getPDataIsd().get(4));
+                    param.put("isETag",weiBuTemplate.getPDataIsd().get(4));
                     btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The param map is built once, when the view is bound, and is shared
                             // by every click on this button.
-                            click("carpooling_order", (String)weiBuTemplate.getDataIds(),"carpooling_order", weiBuTemplate.getPDataIsd().get(0), new ArrayList<View>(),param);
+                            click("carpooling_order", weiBuTemplate.getDataIds(),"carpooling_order", weiBuTemplate.getPDataIsd().get(0), new ArrayList<View>(),param);
                         }
                     });
                     // The banner gets two entries with the same image.
@@ -115,7 +115,7 @@ public abstract class TemplateUI {
                             data.add(tv_1_name);
                             data.add(tv_1_states);
                             data.add(tv_1_price);
-                            click(ll_1.getId()+"", (String) weiBuTemplate.getPDataIsd().get(0), weiBuTemplate.getEvent().get(0), weiBuTemplate.getShortTitle().get(0), data, null);
+                            click(ll_1.getId()+"", weiBuTemplate.getPDataIsd().get(0), weiBuTemplate.getEvent().get(0), weiBuTemplate.getShortTitle().get(0), data, null);
                         }
                     };
                     // Each seat click passes its container and its three text views, so the
@@ -124,20 +124,20 @@ public abstract class TemplateUI {
 
                     //1张票
                     if(weiBuTemplate.getPDataIsd().size() == 1){
-                        String content = (String) weiBuTemplate.getTitle().get(0);
+                        String content = weiBuTemplate.getTitle().get(0);
                         tv_1_name.setText(content);
                         String ts = SeatUtils.zuoweiSlectState(weiBuTemplate.getEvent().get(0));
                         tv_1_states.setText(ts);
-                        String zw = SeatUtils.zuoweiPrice((String)weiBuTemplate.getShortTitle().get(0));
+                        String zw = SeatUtils.zuoweiPrice(weiBuTemplate.getShortTitle().get(0));
                         tv_1_price.setText(zw);
                         int go = SeatUtils.zuowei(weiBuTemplate.getEvent().get(0));
                         ll_1.setBackgroundResource(go);
                     }else if(weiBuTemplate.getPDataIsd().size()==2){
-                        String content1 = (String) weiBuTemplate.getTitle().get(0);
+                        String content1 = weiBuTemplate.getTitle().get(0);
                         tv_1_name.setText(content1);
                         String ts1 = SeatUtils.zuoweiSlectState(weiBuTemplate.getEvent().get(0));
                         tv_1_states.setText(ts1);
-                        String zw1 = SeatUtils.zuoweiPrice((String) weiBuTemplate.getShortTitle().get(0));
+                        String zw1 = SeatUtils.zuoweiPrice(weiBuTemplate.getShortTitle().get(0));
                         // An empty price hides the field, but only in the two-seat case. The other
                         // cases set the text even when it is empty.
                         if(zw1.length()<1){
@@ -152,7 +152,7 @@ public abstract class TemplateUI {
                         ll_2.setVisibility(View.GONE);
                         ll_s_l2.setVisibility(View.GONE);
 
-                        String content2 = (String) weiBuTemplate.getTitle().get(1);
+                        String content2 = weiBuTemplate.getTitle().get(1);
                         tv_3_name.setText(content2);
                         String ts2 = SeatUtils.zuoweiSlectState(weiBuTemplate.getEvent().get(1));
                         tv_3_states.setText(ts2);
@@ -169,12 +169,12 @@ public abstract class TemplateUI {
                                 data.add(tv_3_name);
                                 data.add(tv_3_states);
                                 data.add(tv_3_price);
-                                click(ll_3.getId()+"", (String) weiBuTemplate.getPDataIsd().get(1), weiBuTemplate.getEvent().get(1), weiBuTemplate.getShortTitle().get(1), data, null);
+                                click(ll_3.getId()+"", weiBuTemplate.getPDataIsd().get(1), weiBuTemplate.getEvent().get(1), weiBuTemplate.getShortTitle().get(1), data, null);
                             }
                         };
                         ll_3.setOnClickListener(listener3);
                     }else if(weiBuTemplate.getPDataIsd().size()==3){
-                        String content1 = (String) weiBuTemplate.getTitle().get(0);
+                        String content1 = weiBuTemplate.getTitle().get(0);
                         tv_1_name.setText(content1);
                         String ts1 = SeatUtils.zuoweiSlectState(weiBuTemplate.getEvent().get(0));
                         tv_1_states.setText(ts1);
@@ -183,7 +183,7 @@ public abstract class TemplateUI {
                         int go1 = SeatUtils.zuowei(weiBuTemplate.getEvent().get(0));
                         ll_1.setBackgroundResource(go1);
 
-                        String content2 = (String) weiBuTemplate.getTitle().get(1);
+                        String content2 = weiBuTemplate.getTitle().get(1);
                         tv_2_name.setText(content2);
                         String ts2 = SeatUtils.zuoweiSlectState(weiBuTemplate.getEvent().get(1));
                         tv_2_states.setText(ts2);
@@ -200,12 +200,12 @@ public abstract class TemplateUI {
                                 data.add(tv_2_name);
                                 data.add(tv_2_states);
                                 data.add(tv_2_price);
-                                click(ll_2.getId()+"", (String) weiBuTemplate.getPDataIsd().get(1), weiBuTemplate.getEvent().get(1), weiBuTemplate.getShortTitle().get(1), data, null);
+                                click(ll_2.getId()+"", weiBuTemplate.getPDataIsd().get(1), weiBuTemplate.getEvent().get(1), weiBuTemplate.getShortTitle().get(1), data, null);
                             }
                         };
                         ll_2.setOnClickListener(listener2);
 
-                        String content3 = (String) weiBuTemplate.getTitle().get(2);
+                        String content3 = weiBuTemplate.getTitle().get(2);
                         tv_3_name.setText(content3);
                         String ts3 = SeatUtils.zuoweiSlectState(weiBuTemplate.getEvent().get(2));
                         tv_3_states.setText(ts3);
@@ -222,7 +222,7 @@ public abstract class TemplateUI {
                                 data.add(tv_3_name);
                                 data.add(tv_3_states);
                                 data.add(tv_3_price);
-                                click(ll_3.getId()+"", (String) weiBuTemplate.getPDataIsd().get(2), weiBuTemplate.getEvent().get(2), weiBuTemplate.getShortTitle().get(2), data, null);
+                                click(ll_3.getId()+"", weiBuTemplate.getPDataIsd().get(2), weiBuTemplate.getEvent().get(2), weiBuTemplate.getShortTitle().get(2), data, null);
                             }
                         };
                         ll_3.setOnClickListener(listener3);
@@ -238,7 +238,7 @@ public abstract class TemplateUI {
                     // After dashes are removed, the order id keeps the characters from index 13
                     // onward. A 20-character result shows its last 7 characters. An id shorter
                     // than 13 characters throws, and the catch ends filling.
-                    String orderid_o = (String)weiBuTemplate.getOrderid().get(0);
+                    String orderid_o = weiBuTemplate.getOrderid().get(0);
                     textView1.setText(
                             new StringBuffer()
                                     .append(orderid_o.replace("-","").substring(13))
@@ -248,12 +248,12 @@ public abstract class TemplateUI {
                                     .toString()
                                     .toUpperCase());
                     //设置时间
-                    textView2.setText(new StringBuffer().append("乘车时间：").append((String)weiBuTemplate.getTime().get(0)).toString());
+                    textView2.setText(new StringBuffer().append("乘车时间：").append(weiBuTemplate.getTime().get(0)).toString());
                     //设置标题
-                    StringBuffer sbd = new StringBuffer().append((String)weiBuTemplate.getTitle().get(1));
+                    StringBuffer sbd = new StringBuffer().append(weiBuTemplate.getTitle().get(1));
                     textView3.setText(sbd.toString().toUpperCase());
                     //设置短标题
-                    StringBuffer sbds = new StringBuffer().append((String)weiBuTemplate.getShortTitle().get(1));
+                    StringBuffer sbds = new StringBuffer().append(weiBuTemplate.getShortTitle().get(1));
                     textView4.setText(sbds.toString().toUpperCase());
                     //设置首字母
                     TextView first1 = (TextView) view.findViewById(R.id.textView116);
@@ -270,7 +270,7 @@ public abstract class TemplateUI {
                         textView4.setTextSize(20);
                     }
                     //TYPE_BAO 时显示“包”
-                    if(((String)weiBuTemplate.getEvent_content().get(1)).equals("TYPE_BAO")){
+                    if(weiBuTemplate.getEvent_content().get(1).equals("TYPE_BAO")){
                         textView124.setText("包");
                     }
                     break;
@@ -283,7 +283,7 @@ public abstract class TemplateUI {
                     final TextView textv3 = (TextView)view.findViewById(R.id.textView4);//短标题
                     final TextView textv115 = (TextView)view.findViewById(R.id.textView115);
 
-                    String or = (String)weiBuTemplate.getOrderid().get(0);
+                    String or = weiBuTemplate.getOrderid().get(0);
                     textv0.setText(
                             new StringBuffer()
                                     .append(or.replace("-","").substring(13))
@@ -293,15 +293,15 @@ public abstract class TemplateUI {
                                     .toString()
                                     .toUpperCase());
                     //设置时间
-                    textv1.setText(new StringBuffer().append("乘车时间：").append((String)weiBuTemplate.getTime().get(0)).toString());
+                    textv1.setText(new StringBuffer().append("乘车时间：").append(weiBuTemplate.getTime().get(0)).toString());
                     //设置标题
-                    StringBuffer sb = new StringBuffer().append((String)weiBuTemplate.getTitle().get(1));
+                    StringBuffer sb = new StringBuffer().append(weiBuTemplate.getTitle().get(1));
                     textv2.setText(sb.toString().toUpperCase());
                     //设置短标题
-                    StringBuffer sbs = new StringBuffer().append((String)weiBuTemplate.getShortTitle().get(1));
+                    StringBuffer sbs = new StringBuffer().append(weiBuTemplate.getShortTitle().get(1));
                     textv3.setText(sbs.toString().toUpperCase());
                     //设置状态
-                    String commit = (String)weiBuTemplate.getEvent().get(0);
+                    String commit = weiBuTemplate.getEvent().get(0);
                     // An event that mentions payment is shown as is. Any other event is shown as a
                     // successful group order.
                     if(commit.contains("支付")){

@@ -180,7 +180,7 @@ public class InterCityFragment extends WeiBuYueCheFragment implements EasyPermis
             } else {
                 nextBtn.setVisibility(View.GONE);
                 //定位失败
-                ((NormalDialog) ((NormalDialog) new NormalDialog(getActivity())
+                new NormalDialog(getActivity())
                         .setCustomView(NormalDialog.LAYOUT_METERAIL)
                         .setPositiveListener(new BaseDialog.OnDialogClickListener() {
                             @Override
@@ -191,8 +191,8 @@ public class InterCityFragment extends WeiBuYueCheFragment implements EasyPermis
                             }
                         })
                         .setTitle("提示：")
-                        .setContent("请您先发开手机定位功能"))
-                        .setPositiveText("设置"))
+                        .setContent("请您先发开手机定位功能")
+                        .setPositiveText("设置")
                         .show();
             }
         }

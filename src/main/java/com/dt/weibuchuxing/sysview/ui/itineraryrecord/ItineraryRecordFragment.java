@@ -151,7 +151,7 @@ public class ItineraryRecordFragment extends WeiBuYueCheFragment {
                     Intent intent = new Intent(getActivity(), OrderIteamActivity.class);
                     // Opens the order detail with the first entry of the item's order id list; an
                     // empty list would throw here.
-                    intent.putExtra("orderID", (String) ((CurrencyAdapterModel) adapter.getItem(position)).getOrderid().get(0));
+                    intent.putExtra("orderID", ((CurrencyAdapterModel) adapter.getItem(position)).getOrderid().get(0));
                     getActivity().startActivityForResult(intent, 7002);
                 }
             });

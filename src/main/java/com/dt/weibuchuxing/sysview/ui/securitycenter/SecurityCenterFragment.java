@@ -78,7 +78,7 @@ public class SecurityCenterFragment extends WeiBuYueCheFragment {
         // A new LoadingDialog is made for each load and handed to CommonService, which shows and
         // dismisses it around the request.
         dialog = new LoadingDialog(getActivity());
-        ((LoadingDialog) dialog).setLoadingText("加载中...");
+        dialog.setLoadingText("加载中...");
         Map<String, String> paramMap = Context.paramMap();
         Map<String, String> bodyMap = Context.bodyMap();
         new CommonService<SecurityCenterModel>(getActivity(), new SecurityCenterModel(), dialog) {

@@ -105,10 +105,10 @@ public class Trip_1_Fragment extends WeiBuYueCheFragment {
 
     private void load() {
         dialog = new LoadingDialog(getActivity());
-        ((LoadingDialog) dialog).setLoadingText("加载中");
+        dialog.setLoadingText("加载中");
         // Page 0 makes the list's adapter in CarpoolingOrderService; later pages are added to it.
         adapter = (WeiBuChuXingAdapter) listView.getAdapter();
-        new CarpoolingOrderService(getActivity(), ((LoadingDialog) dialog), listView, adapter, dataSource)
+        new CarpoolingOrderService(getActivity(), dialog, listView, adapter, dataSource)
                 .selectOrderByLineId(lineId, becity, destination, qdcode, zdcode, isSTag, isEtag, page, time);
     }
 }

@@ -88,7 +88,7 @@ public class SysHelpFragment extends WeiBuYueCheFragment {
 
     private void load() {
         dialog = new LoadingDialog(getActivity());
-        ((LoadingDialog)dialog).setLoadingText("加载中...");
+        dialog.setLoadingText("加载中...");
         Map<String, String> paramMap = Context.paramMap();
         paramMap.put("type", "Android");
         // The loading dialog is handed to the service, which drives it during the request.
@@ -110,7 +110,7 @@ public class SysHelpFragment extends WeiBuYueCheFragment {
                                 dl.add(i + "、" + itemsBean.getAppQuestion());
                                 i++;
                             }
-                            String[] data = (String[]) dl.toArray(new String[dl.size()]);
+                            String[] data = dl.toArray(new String[dl.size()]);
                             ArrayAdapter<String> _adapter = new ArrayAdapter<String> (getActivity(), android.R.layout.simple_list_item_1, data);
                             listView.setAdapter(_adapter);
                         }

@@ -64,15 +64,15 @@ public class SysSetFragment extends WeiBuYueCheFragment {
         sysOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((NormalDialog)((NormalDialog)new NormalDialog(getActivity())
+                new NormalDialog(getActivity())
                         .setCustomView(NormalDialog.LAYOUT_METERAIL)
                         .setPositiveListener(new BaseDialog.OnDialogClickListener() {
                             @Override
                             public void onClick(BaseDialog dialog) {
                                 systemOut();
                             }
-                        }).setTitle("提示：").setContent("是否退出？"))
-                        .setPositiveText("确定")).show();
+                        }).setTitle("提示：").setContent("是否退出？")
+                        .setPositiveText("确定").show();
             }
         });
 
@@ -148,7 +148,7 @@ public class SysSetFragment extends WeiBuYueCheFragment {
         ll_cancellation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((NormalDialog)((NormalDialog)new NormalDialog(getActivity())
+                new NormalDialog(getActivity())
                         .setCustomView(NormalDialog.LAYOUT_METERAIL)
                         .setPositiveListener(new BaseDialog.OnDialogClickListener() {
                             // Confirming only shows a notice; no request is sent from this
@@ -159,8 +159,8 @@ public class SysSetFragment extends WeiBuYueCheFragment {
                                 WBAlert alert = new WBAlert(getActivity());
                                 alert.show("提交成功，系统处理中，处理结果将于三个工作日内于短信方式提供给您！");
                             }
-                        }).setTitle("温馨提示：").setContent("账号注销需要三个工作日内完成，注意，账号注销以后，系统将清除所有和该账号有关的数据，一旦注销，行程记录也将不被保存，如果继续，请点击同意。"))
-                        .setPositiveText("同意")).show();
+                        }).setTitle("温馨提示：").setContent("账号注销需要三个工作日内完成，注意，账号注销以后，系统将清除所有和该账号有关的数据，一旦注销，行程记录也将不被保存，如果继续，请点击同意。")
+                        .setPositiveText("同意").show();
             }
         });
 
@@ -172,7 +172,7 @@ public class SysSetFragment extends WeiBuYueCheFragment {
      */
     private void systemOut() {
         dialog = new LoadingDialog(getActivity());
-        ((LoadingDialog) dialog).setLoadingText("正在退出");
+        dialog.setLoadingText("正在退出");
         Map<String, String> map = new HashMap<>();
         // The current time in milliseconds makes each request distinct, so a cached response is
         // not reused.
