@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.database.AppUser.Cuser;
 import com.dt.weibuchuxing.database.SysData;
 import com.dt.weibuchuxing.dtsdk.adapter.WeiBuChuXingAdapter;
@@ -81,7 +82,7 @@ public class CarpoolingOrderService {
             public void success(PinCheOrderListModel object) {
                 // Items are added to the shared dataSource on the callback thread. Only the
                 // adapter work is moved to the UI thread.
-                if (object.getCode() == 20000) {
+                if (object.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
 
                     for (PinCheOrderListModel.DataBean.ItemsBean items : object.getData().getItems()) {
                         CurrencyAdapterModel carpoolingOrder = new CurrencyAdapterModel();
@@ -188,7 +189,7 @@ public class CarpoolingOrderService {
                 ((Activity) CarpoolingOrderService.this.context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (object.getCode() == 20000) {
+                        if (object.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
                             SelectTripActivity.phone = object.getData().getItems().getLadminuserphone();
                         }
                     }

@@ -2,6 +2,7 @@ package com.dt.weibuchuxing.sysservice;
 
 import android.content.Context;
 
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.database.AppUser.Cuser;
 import com.dt.weibuchuxing.database.SysData;
 import com.dt.weibuchuxing.dtsdk.WBLog;
@@ -44,7 +45,7 @@ public abstract class LoginService {
         new CommonService<AppLoginModel>(context, new AppLoginModel(), dialog) {
             @Override
             public void success(AppLoginModel object) {
-                if (object.getCode() == 20000) {
+                if (object.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
                     // The user is not stored yet; that happens only after USER_INFO succeeds.
                     LoginService.this.userInfo(object);
 
@@ -76,7 +77,7 @@ public abstract class LoginService {
         new CommonService<AppLoginModel>(context, new AppLoginModel(), dialog) {
             @Override
             public void success(AppLoginModel object) {
-                if (object.getCode() == 20000) {
+                if (object.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
                     LoginService.this.userInfo(object);
                 } else {
                     LoginService.this.error(object.getMessage());
@@ -104,7 +105,7 @@ public abstract class LoginService {
             @Override
             public void success(AppLoginInfoModel object) {
 
-                if (object.getCode() == 20000) {
+                if (object.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
 
                     Cuser user = new Cuser();
                     user.setId(appuser.getData().getAccount().getUserId() + "");

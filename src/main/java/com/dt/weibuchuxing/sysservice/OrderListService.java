@@ -2,6 +2,7 @@ package com.dt.weibuchuxing.sysservice;
 
 import android.content.Context;
 
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.common.SysCode;
 import com.dt.weibuchuxing.database.SysData;
 import com.dt.weibuchuxing.dtsdk.http.message.Message;
@@ -51,7 +52,7 @@ public abstract class OrderListService {
         new CommonService<OrderListModel>(context, new OrderListModel(), dialog) {
             @Override
             public void success(OrderListModel object) {
-                if (object.getCode() == 20000) {
+                if (object.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
                     List<CurrencyAdapterModel> dataSource = new ArrayList<>();
 
                     for (OrderListModel.DataBean.ItemsBean items : object.getData().getItems()) {

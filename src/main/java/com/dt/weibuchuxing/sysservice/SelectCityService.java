@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dt.weibuchuxing.R;
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.dtsdk.WBLog;
 import com.dt.weibuchuxing.dtsdk.gaode.amap.searchdemo.MainAmapActivity;
 import com.dt.weibuchuxing.dtsdk.http.message.Message;
@@ -71,7 +72,7 @@ public abstract class SelectCityService {
             public void success(MuDiDiModel m) {
                 WBLog.e("返回调用........");
                 // Only code 20000 is handled; any other code leaves the views unchanged.
-                if (m.getCode() == 20000) {
+                if (m.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
                     divSelect.gravity = Gravity.CENTER;
                     divSelect.weight = 1;
                     // "loding" and "select_s_location" rebuild both start and end choices;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.dtsdk.WBAlert;
 import com.dt.weibuchuxing.dtsdk.WBLog;
 import com.dt.weibuchuxing.dtsdk.http.message.Message;
@@ -95,7 +96,7 @@ public class SelectSetService {
         new CommonService<SubmitResModel>(context, new SubmitResModel(), dialog) {
             @Override
             public void success(final SubmitResModel response) {
-                if (response.getCode() == 20000) {
+                if (response.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
                     // The static orderId on SelectSeatActivity is set before the pay screen opens,
                     // so it is available once that screen returns.
                     SelectSeatActivity.orderId = response.getData().getItems().getOrderId();

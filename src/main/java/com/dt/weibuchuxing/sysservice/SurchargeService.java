@@ -2,6 +2,7 @@ package com.dt.weibuchuxing.sysservice;
 
 import android.content.Context;
 
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.dtsdk.WBAlert;
 import com.dt.weibuchuxing.dtsdk.http.message.Message;
 import com.dt.weibuchuxing.dtsdk.service.CommonService;
@@ -33,7 +34,7 @@ public abstract class SurchargeService {
         new CommonService<SurchargeModel>(context, new SurchargeModel(), dialog) {
             @Override
             public void success(final SurchargeModel response) {
-                if (response.getCode() == 20000) {
+                if (response.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
                     // The formatted text is kept in a static field, which WBAlert.surcharge() then
                     // shows. Network failure calls neither that alert nor next().
                     com.dt.weibuchuxing.dtsdk.content.Context.surcharge = "￥ "+response.getData().getItems().getSurcharge().toString()+"元";

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.dt.weibuchuxing.R;
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.dtsdk.adapter.WeiBuChuXingAdapter;
 import com.dt.weibuchuxing.dtsdk.content.Context;
 import com.dt.weibuchuxing.dtsdk.http.message.Message;
@@ -105,7 +106,7 @@ public class ChangeOrderActivity extends WeiBuChuXingActivity {
                 // Code 70004 means there is nothing to change. Confirming or dismissing the dialog
                 // closes this screen either way. Other codes and network failures leave the screen
                 // open without any message.
-                if(code==70004){
+                if(code==AppCommon.HTTP_RESPOMSE_CODE_NO_DATA){
                     new NormalDialog(ChangeOrderActivity.this)
                             .setCustomView(NormalDialog.LAYOUT_METERAIL)
                             .setPositiveListener(new BaseDialog.OnDialogClickListener() {

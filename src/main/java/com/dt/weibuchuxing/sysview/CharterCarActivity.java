@@ -31,6 +31,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.dt.weibuchuxing.R;
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.database.SysData;
 import com.dt.weibuchuxing.dtsdk.WBAlert;
 import com.dt.weibuchuxing.dtsdk.WBLog;
@@ -268,7 +269,7 @@ public class CharterCarActivity extends WeiBuChuXingActivity implements RouteSea
                 // A code other than 20000, or a null item list, returns quietly and leaves
                 // baoCarTypes empty. In that case priceid and carTypeForm stay null, and submit
                 // still sends them.
-                if (data.getCode() != 20000) return;
+                if (data.getCode() != AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) return;
                 List<BaoCarTypeListModel.DataBean.ItemsBean> itemsBeanList = data.getData().getItems();
 
                 if (itemsBeanList == null) return;

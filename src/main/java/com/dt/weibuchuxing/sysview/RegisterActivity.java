@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.dt.weibuchuxing.R;
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.dtsdk.WBAlert;
 import com.dt.weibuchuxing.dtsdk.WBLog;
 import com.dt.weibuchuxing.dtsdk.http.message.Message;
@@ -104,7 +105,7 @@ public class RegisterActivity extends WeiBuChuXingActivity {
                                     // Only code 20000 counts as success. Any other code shows the
                                     // server's message and leaves the button enabled so the user
                                     // can try again.
-                                    if (object.getCode() == 20000) {
+                                    if (object.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
                                         // The countdown starts and the button is disabled only
                                         // after the server confirms. A rejected request never
                                         // blocks a retry.
@@ -198,7 +199,7 @@ public class RegisterActivity extends WeiBuChuXingActivity {
                     @Override
                     public void run() {
                         // On success the screen just closes. Nothing here logs the user in.
-                        if (object.getCode() == 20000) {
+                        if (object.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
                             finish();
                         } else {
                             WBAlert wbAlert = new WBAlert(RegisterActivity.this);

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.dt.weibuchuxing.R;
 import com.dt.weibuchuxing.applaction.WBCXApplaction;
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.dtsdk.WBAlert;
 import com.dt.weibuchuxing.dtsdk.WBLog;
 import com.dt.weibuchuxing.dtsdk.aliyun.utlis.PushBinding;
@@ -104,7 +105,7 @@ public class SMSLoginActivity extends WeiBuChuXingActivity {
                                     // Only code 20000 starts the countdown and disables the
                                     // button. Other codes show the server's message and leave the
                                     // button enabled.
-                                    if (object.getCode() == 20000) {
+                                    if (object.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
                                         countDownTimer.start();
                                         sendCode.setEnabled(false);
                                     } else {

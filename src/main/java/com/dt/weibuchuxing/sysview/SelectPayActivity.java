@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.dt.weibuchuxing.R;
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.dtsdk.WBAlert;
 import com.dt.weibuchuxing.dtsdk.WBLog;
 import com.dt.weibuchuxing.dtsdk.content.Context;
@@ -191,7 +192,7 @@ public class SelectPayActivity extends WeiBuChuXingActivity implements WbPayRece
                     public void run() {
                         // 20000 is the success code. With any other code the views keep their
                         // layout defaults.
-                        if (object.getCode() == 20000) {
+                        if (object.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
                             object.getData().getItems().getAppOrderEntity();
                             OrderIteamModel.DataBean.ItemsBean items = object.getData().getItems();
                             bCity.setText(items.getLast_start_location_name());
@@ -380,7 +381,7 @@ public class SelectPayActivity extends WeiBuChuXingActivity implements WbPayRece
         new CommonService<AlipayModel>(this, new AlipayModel(), dialog) {
             @Override
             public void success(final AlipayModel object) {
-                if (object.getCode() == 20000) {
+                if (object.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
                     // payV2 blocks until the Alipay flow ends, so it must not run on the main
                     // thread. getMsg is therefore called from this worker thread on success.
                     Runnable payRunnable = new Runnable() {
@@ -433,7 +434,7 @@ public class SelectPayActivity extends WeiBuChuXingActivity implements WbPayRece
         new CommonService<WechatPayResultModel>(SelectPayActivity.this, new WechatPayResultModel(), dialog) {
             @Override
             public void success(final WechatPayResultModel object) {
-                if (object.getCode() == 20000) {
+                if (object.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
                     WechatPayResultModel.DataBean.ItemsBean items = object.getData().getItems();
                     WBLog.e("后端返回参数：" + items.toString());
                     WBLog.e("---------------给微信赋值---------------");

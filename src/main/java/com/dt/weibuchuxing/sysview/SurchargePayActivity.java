@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alipay.sdk.app.PayTask;
 import com.dt.weibuchuxing.R;
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.dtsdk.WBAlert;
 import com.dt.weibuchuxing.dtsdk.WBLog;
 import com.dt.weibuchuxing.dtsdk.content.Context;
@@ -147,7 +148,7 @@ public class SurchargePayActivity extends WeiBuChuXingActivity implements WbPayR
             public void success(SurchargeModel surchargeModel) {
                 // Only code 20000 counts as success; on any other code the button and total keep
                 // their layout defaults.
-                if (surchargeModel.getCode() == 20000) {
+                if (surchargeModel.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
                     BigDecimal surcharge = surchargeModel.getData().getItems().getSurcharge();
                     // Stored globally with a currency sign and unit, for example "￥ 12.50元", for
                     // other screens to show.
@@ -227,7 +228,7 @@ public class SurchargePayActivity extends WeiBuChuXingActivity implements WbPayR
             @Override
             public void success(AlipayModel alipayModel) {
 
-                if (alipayModel.getCode() == 20000) {//支付生成订单成功
+                if (alipayModel.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {//支付生成订单成功
 
                     Runnable payRunnable = new Runnable() {
 
@@ -305,7 +306,7 @@ public class SurchargePayActivity extends WeiBuChuXingActivity implements WbPayR
             @Override
             public void success(WechatPayResultModel wechatPayResultModel) {
 
-                if (wechatPayResultModel.getCode() == 20000) {//支付生成订单成功
+                if (wechatPayResultModel.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {//支付生成订单成功
                     WechatPayResultModel.DataBean.ItemsBean itemsBean = wechatPayResultModel.getData().getItems();
                     WBLog.e("后端返回参数：" + itemsBean.toString());
 

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
 import com.dt.weibuchuxing.R;
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.common.Permissions;
 import com.dt.weibuchuxing.database.SysData;
 import com.dt.weibuchuxing.dtsdk.WBLog;
@@ -212,7 +213,7 @@ public class UpdateUserActivity extends WeiBuChuXingActivity implements EasyPerm
             @Override
             public void success(UpLoadFileModel object) {
                 WBLog.e("上传文件[succ]："+ object.toString());
-                if (object.getCode() == 20000)
+                if (object.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS)
                 {
                     runOnUiThread(new Runnable() {
                         @Override

@@ -1,5 +1,6 @@
 package com.dt.weibuchuxing.dtsdk.override;
 
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.model.VersionModel;
 import com.google.gson.Gson;
 import com.xuexiang.xupdate.entity.UpdateEntity;
@@ -16,7 +17,7 @@ public class CustomUpdateParser implements IUpdateParser {
         // false, so the callback overload is never used.
         VersionModel versionModel = new Gson().fromJson(result, VersionModel.class);
         // Any code other than 20000 yields null, meaning no update entity is produced.
-        if (versionModel.getCode() == 20000) {
+        if (versionModel.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
             try {
                 // Updates are never ignorable; hasUpdate and force are true only when the server
                 // sends the value 1.

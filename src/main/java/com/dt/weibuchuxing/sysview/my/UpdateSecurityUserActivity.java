@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.dt.weibuchuxing.R;
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.dtsdk.WBAlert;
 import com.dt.weibuchuxing.dtsdk.content.Context;
 import com.dt.weibuchuxing.dtsdk.http.message.Message;
@@ -90,7 +91,7 @@ public class UpdateSecurityUserActivity extends WeiBuChuXingActivity {
             public void success(HttpCommonResponse object) {
                 // Closes only on code 20000; any other code shows the server message and keeps the
                 // form open.
-                if (object.getCode() == 20000){
+                if (object.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS){
                     UpdateSecurityUserActivity.this.finish();
                 }else{
                     new WBAlert(UpdateSecurityUserActivity.this).show(object.getMessage());

@@ -44,6 +44,7 @@ import com.dt.weibuchuxing.sysservice.OrderListService;
 import com.dt.weibuchuxing.sysservice.SelectCarsService;
 import com.dt.weibuchuxing.sysservice.SelectCityService;
 import com.dt.weibuchuxing.sysview.CharterCarActivity;
+import com.dt.weibuchuxing.sysview.HomeActivity;
 import com.dt.weibuchuxing.sysview.LoginActivity;
 import com.dt.weibuchuxing.sysview.SelectTripActivity;
 import com.dt.weibuchuxing.sysview.VIdeoActivity;
@@ -340,7 +341,7 @@ public class InterCityFragment extends WeiBuYueCheFragment implements EasyPermis
 
                             Intent intent = new Intent(getActivity(), OrderIteamActivity.class);
                             intent.putExtra("orderID", ((CurrencyAdapterModel) adapter.getItem(position)).getOrderid().get(0));
-                            getActivity().startActivityForResult(intent, 7001);
+                            getActivity().startActivityForResult(intent, HomeActivity.HOME);
                         }
 
                     });

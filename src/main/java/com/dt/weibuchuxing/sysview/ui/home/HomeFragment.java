@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dt.weibuchuxing.R;
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.database.AppUser.Cuser;
 import com.dt.weibuchuxing.database.SysData;
 import com.dt.weibuchuxing.dtsdk.WBAlert;
@@ -171,7 +172,7 @@ public class HomeFragment extends WeiBuYueCheFragment implements WbPayReceiver.M
                 public void success(SurchargeModel data) {
                     // Only code 20000 is treated as success; any other code, or a failure, is
                     // silently ignored.
-                    if (data.getCode() == 20000) {
+                    if (data.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
                         // Example: a surcharge of 5 is stored as "￥ 5元" in the shared Context, and
                         // the alert then reads it.
                         Context.surcharge = "￥ " + data.getData().getItems().getSurcharge().toString() + "元";

@@ -19,6 +19,7 @@ import com.dt.weibuchuxing.dtsdk.override.H9CListView;
 import com.dt.weibuchuxing.support.WeiBuYueCheFragment;
 import com.dt.weibuchuxing.sysservice.DrawerService;
 import com.dt.weibuchuxing.sysservice.OrderListService;
+import com.dt.weibuchuxing.sysview.HomeActivity;
 import com.dt.weibuchuxing.sysview.LoginActivity;
 import com.dt.weibuchuxing.sysview.order.OrderIteamActivity;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -152,7 +153,7 @@ public class ItineraryRecordFragment extends WeiBuYueCheFragment {
                     // Opens the order detail with the first entry of the item's order id list; an
                     // empty list would throw here.
                     intent.putExtra("orderID", ((CurrencyAdapterModel) adapter.getItem(position)).getOrderid().get(0));
-                    getActivity().startActivityForResult(intent, 7002);
+                    getActivity().startActivityForResult(intent, HomeActivity.ORDER_LIST);
                 }
             });
 

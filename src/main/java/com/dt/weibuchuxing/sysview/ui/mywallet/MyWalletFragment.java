@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dt.weibuchuxing.R;
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.dtsdk.content.Context;
 import com.dt.weibuchuxing.dtsdk.http.message.Message;
 import com.dt.weibuchuxing.dtsdk.service.CommonService;
@@ -94,7 +95,7 @@ public class MyWalletFragment extends WeiBuYueCheFragment {
             public void success(WalletModel responseObject) {
                 // 20000 is the success code checked by every request in these screens; other codes
                 // leave the placeholders unchanged.
-                if(responseObject.getCode() == 20000){
+                if(responseObject.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS){
                     tv_yuer.setText(responseObject.getData().getItems().getEffectiveBalance() + " 元");
                     // The coupon count shows the mileage field of the wallet items.
                     tv_yhq.setText(responseObject.getData().getItems().getMileage() + " 张");

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.dt.weibuchuxing.R;
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.dtsdk.WBAlert;
 import com.dt.weibuchuxing.dtsdk.content.Context;
 import com.dt.weibuchuxing.dtsdk.http.message.Message;
@@ -93,7 +94,7 @@ public class RealNameAuthenticationFragment extends WeiBuYueCheFragment {
         CommonService<HttpCommonResponse> httpCommonResponse = new CommonService<HttpCommonResponse>(getActivity(),new HttpCommonResponse(),dialog) {
             @Override
             public void success(HttpCommonResponse responseObject) {
-                if(responseObject.getCode() == 20000){
+                if(responseObject.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS){
                     new WBAlert(getActivity()).show("实名认证已经提交...");
                     authName.setEnabled(false);
                     authIdCard.setEnabled(false);
@@ -133,7 +134,7 @@ public class RealNameAuthenticationFragment extends WeiBuYueCheFragment {
         CommonService<RealNameAuthenticationModel> realNameAuthenticationModel = new CommonService<RealNameAuthenticationModel>(getActivity(),new RealNameAuthenticationModel(),dialog) {
             @Override
             public void success(RealNameAuthenticationModel responseObject) {
-                if(responseObject.getCode() == 20000){
+                if(responseObject.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS){
                      RealNameAuthenticationModel.DataBean.ItemsBean  items = responseObject.getData().getItems();
                      // A null id card means the user has not been verified yet, so the form is
                      // cleared and made editable; any other value shows the saved details

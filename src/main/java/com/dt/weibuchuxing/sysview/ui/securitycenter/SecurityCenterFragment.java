@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dt.weibuchuxing.R;
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.dtsdk.WBLog;
 import com.dt.weibuchuxing.dtsdk.content.Context;
 import com.dt.weibuchuxing.dtsdk.http.message.Message;
@@ -16,6 +17,7 @@ import com.dt.weibuchuxing.dtsdk.service.CommonService;
 import com.dt.weibuchuxing.model.SecurityCenterModel;
 import com.dt.weibuchuxing.support.WeiBuYueCheFragment;
 import com.dt.weibuchuxing.sysservice.DrawerService;
+import com.dt.weibuchuxing.sysview.HomeActivity;
 import com.dt.weibuchuxing.sysview.my.UpdateSecurityUserActivity;
 import com.xq.fasterdialog.dialog.LoadingDialog;
 import com.xq.fasterdialog.dialog.NormalDialog;
@@ -86,7 +88,7 @@ public class SecurityCenterFragment extends WeiBuYueCheFragment {
             public void success(SecurityCenterModel securityCenterModel) {
                 // Only code 20000 updates the UI. Any other code leaves the view as inflated, and
                 // no label or click handler is set.
-                if (securityCenterModel.getCode() == 20000) {
+                if (securityCenterModel.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
                     // A total above zero means at least one emergency contact exists. The status
                     // then reads "protected" and the row click opens the edit prompt.
                     if (securityCenterModel.getData().getTotal() > 0) {
@@ -114,7 +116,7 @@ public class SecurityCenterFragment extends WeiBuYueCheFragment {
                                                 // Request code 7000 goes through the activity, not
                                                 // this fragment, so the result reaches the host
                                                 // activity's onActivityResult.
-                                                getActivity().startActivityForResult(intent, 7000);
+                                                getActivity().startActivityForResult(intent, HomeActivity.SECURITY_CENTER_INT);
                                             }
                                         })
                                         .setTitle("紧急联系人：" + securityCenterModel.getData().getItems().get(0).getName())

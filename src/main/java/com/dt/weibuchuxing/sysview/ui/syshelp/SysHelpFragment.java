@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 
 import com.dt.weibuchuxing.R;
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.dtsdk.content.Context;
 import com.dt.weibuchuxing.dtsdk.http.message.Message;
 import com.dt.weibuchuxing.dtsdk.model.CurrencyAdapterModel;
@@ -96,7 +97,7 @@ public class SysHelpFragment extends WeiBuYueCheFragment {
             @Override
             public void success(AppHelpModel appHelpModel) {
                 // Only code 20000 replaces the list; any other code keeps the rows already shown.
-                if (appHelpModel.getCode() == 20000) {
+                if (appHelpModel.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
                     // The adapter swap touches views, so it runs on the UI thread.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dt.weibuchuxing.R;
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.database.AppUser.Cuser;
 import com.dt.weibuchuxing.database.SysData;
 import com.dt.weibuchuxing.dtsdk.WBAlert;
@@ -184,7 +185,7 @@ public class SysSetFragment extends WeiBuYueCheFragment {
         CommonService<HttpCommonResponse> commonService = new CommonService<HttpCommonResponse>(getActivity(), new HttpCommonResponse(), dialog) {
             @Override
             public void success(HttpCommonResponse object) {
-                if (object.getCode() == 20000) {
+                if (object.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
                     SysData sysData = new SysData();
                     // The stored user table is dropped first, so a restarted process finds no
                     // saved login.
