@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,6 +18,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.dt.weibuchuxing.R;
+import com.dt.weibuchuxing.common.AppCommon;
 import com.dt.weibuchuxing.database.SysData;
 import com.dt.weibuchuxing.dtsdk.WBAlert;
 import com.dt.weibuchuxing.dtsdk.WBLog;
@@ -160,10 +160,10 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
             public void reslut(final SelectSeatModel item) {
                 // The result can arrive off the main thread, so view setup is posted to the UI
                 // thread.
-                SelectSeatActivity.this.runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SelectSeatActivity.this.initView(item);
+                        initView(item);
                     }
                 });
             }
@@ -192,15 +192,15 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
         leftMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SelectSeatActivity.this.finish();
+                finish();
             }
         });
         rightMenu = (LinearLayout) findViewById(R.id.ll_rightmenu);
         rightMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SelectSeatActivity.this.showSheetDialogBeiZhu();
-                SelectSeatActivity.this.bottomSheetDialog_bz.show();
+                showSheetDialogBeiZhu();
+                bottomSheetDialog_bz.show();
             }
         });
 
@@ -210,10 +210,10 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
             @Override
             public void onClick(View view) {
                 // Seat ids are the keys of zwMap. A seat is submitted only while it is in the map.
-                Set key = SelectSeatActivity.this.zwMap.keySet();
+                Set key = zwMap.keySet();
                 if (key.isEmpty()) {
                     new WBAlert(SelectSeatActivity.this).show("\u8bf7\u9009\u62e9\u5ea7\u4f4d");
-                } else if (SelectSeatActivity.this.tv_selectTime.getText().toString().length() < 5) {
+                } else if (tv_selectTime.getText().toString().length() < 5) {
                     new WBAlert(SelectSeatActivity.this).show("\u8bf7\u9009\u62e9\u51fa\u884c\u65f6\u95f4");
                 } else {
                     // The ids are joined with a trailing comma, for example "a,b,". HashMap gives
@@ -230,20 +230,20 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
 
                     String startCode = item.getData().getItems().getLocationStartCityId();
                     String endCode = item.getData().getItems().getLocationEndCityId();
-                    String departureTime = SelectSeatActivity.this.tv_selectTime.getText().toString();
-                    SelectSeatActivity.this.dialog.setLoadingText("\u9501\u5b9a\u5ea7\u4f4d\u4e2d...");
+                    String departureTime = tv_selectTime.getText().toString();
+                    dialog.setLoadingText("\u9501\u5b9a\u5ea7\u4f4d\u4e2d...");
                     // Both flags come from the intent and must be non-null. Only the exact string
                     // "1" sets a flag.
-                    boolean ss = SelectSeatActivity.this.isSTag.equals("1");
-                    boolean es = SelectSeatActivity.this.isEtag.equals("1");
+                    boolean ss = isSTag.equals("1");
+                    boolean es = isEtag.equals("1");
                     // The current user is reread at submit time, so it reflects whoever is signed
                     // in now.
-                    SelectSeatActivity.this.cuser = (new SysData()).User(SelectSeatActivity.this);
-                    String userId = SelectSeatActivity.this.cuser.getId();
+                    cuser = new SysData().User(SelectSeatActivity.this);
+                    String userId = cuser.getId();
                     String seatIds = seatIdStr.toString();
                     // List.toString gives the bracketed form, for example "[x, y]", and "[]" when
                     // no remark is chosen.
-                    String remarks = SelectSeatActivity.this.selectRemarks.toString();
+                    String remarks = selectRemarks.toString();
                     // When a flag is set, its city code is sent as "-1". The matching sss or ees
                     // value then carries the city name from the intent in place of a code.
                     if (ss) {
@@ -256,9 +256,9 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
 
                     // For example, with isSTag "1" the start code becomes "-1" and sss becomes
                     // becity. With isSTag "0", sss equals the server's start city id.
-                    String sss = ss ? SelectSeatActivity.this.becity : startCode;
-                    String ees = es ? SelectSeatActivity.this.destination : endCode;
-                    (new SelectSetService(SelectSeatActivity.this, SelectSeatActivity.this.dialog)).submit(SelectSeatActivity.this.carTypeForm, SelectSeatActivity.orderId, userId, seatIds, remarks, lineId, startCode, endCode, departureTime, SelectSeatActivity.this.becity, SelectSeatActivity.this.destination, sss, ees, SelectSeatActivity.this.isSTag, SelectSeatActivity.this.isEtag, "TYPE_CHENGJI");
+                    String sss = ss ? becity : startCode;
+                    String ees = es ? destination : endCode;
+                    new SelectSetService(SelectSeatActivity.this, dialog).submit(carTypeForm, orderId, userId, seatIds, remarks, lineId, startCode, endCode, departureTime, becity, destination, sss, ees, isSTag, isEtag, "TYPE_CHENGJI");
                 }
             }
         });
@@ -275,7 +275,7 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
             tv_selectTime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SelectSeatActivity.this.nyrList= DateUtlis.Dates(5);
+                    nyrList= DateUtlis.Dates(5);
                     initData("0");
                 }
             });
@@ -288,8 +288,8 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
         tv_price_stream.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SelectSeatActivity.this.showSheetDialog1();
-                SelectSeatActivity.this.bottomSheetDialog.show();
+                showSheetDialog1();
+                bottomSheetDialog.show();
             }
         });
         this.dataSource = new ArrayList();
@@ -299,11 +299,11 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
         if (seatList.size() < 1) {
             new NormalDialog(this).setCustomView(NormalDialog.LAYOUT_METERAIL).setPositiveListener(new BaseDialog.OnDialogClickListener() {
                 public void onClick(BaseDialog baseDialog) {
-                    SelectSeatActivity.this.finish();
+                    finish();
                 }
             }).addOnDismissListener(new BaseDialog.OnDialogDismissListener() {
                 public void onDismiss(BaseDialog baseDialog) {
-                    SelectSeatActivity.this.finish();
+                    finish();
                 }
             }).setTitle("\u63d0\u793a\uff1a").setContent("\u5f53\u524d\u7ebf\u8def\u65e0\u53ef\u670d\u52a1\u8f66\u578b").setPositiveText("\u786e\u5b9a").show();
         }
@@ -339,7 +339,7 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
             rowModel.setEvent(states);
             rowModel.setTemplateName("set_list");
             if (!items.isEmpty()) {
-                SelectSeatActivity.this.dataSource.add(rowModel);
+                dataSource.add(rowModel);
             }
         }
 
@@ -371,16 +371,16 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
                 String ev = SeatUtils.zuoweiSlectState(event);
                 // An unselectable state only shows a toast, and the selection is left unchanged.
                 if (ev.equals("\u4e0d\u53ef\u9009")) {
-                    Toast.makeText(SelectSeatActivity.this, "\u5ea7\u4f4d\u4e0d\u53ef\u9009", 0).show();
-                } else if (SelectSeatActivity.this.zwMap.containsKey(id)) {
-                    if (SelectSeatActivity.this.zwMap.get(id).getStates().contains("\u5df2\u9009")) {
+                    Toast.makeText(SelectSeatActivity.this, "\u5ea7\u4f4d\u4e0d\u53ef\u9009", Toast.LENGTH_SHORT).show();
+                } else if (zwMap.containsKey(id)) {
+                    if (zwMap.get(id).getStates().contains("\u5df2\u9009")) {
                         LinearLayouts.setBackgroundResource(R.drawable.common_select_seat_daixuan_fillet_background);
                         status.setText("\u53ef\u9009");
-                        SelectSeatActivity.this.zwMap.remove(id);
+                        zwMap.remove(id);
                         // The total price label is updated by zuoweiStr from the remaining map,
                         // and the seat summary is set from its return value.
-                        String setModel = (new SelectSetService()).zuoweiStr(SelectSeatActivity.this.zwMap, SelectSeatActivity.this.tv_price_order);
-                        SelectSeatActivity.this.tv_zw.setText(setModel);
+                        String setModel = new SelectSetService().zuoweiStr(zwMap, tv_price_order);
+                        tv_zw.setText(setModel);
                     }
                 } else if (ev.contains("\u53ef\u9009")) {
                     LinearLayouts.setBackgroundResource(R.drawable.common_select_seat_yixuan_fillet_background);
@@ -392,9 +392,9 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
                     // followed by the suffix becomes "30.00".
                     setModel1.setPrice(price.getText().toString().replace("\u5143", ""));
                     setModel1.setStates("\u5df2\u9009");
-                    SelectSeatActivity.this.zwMap.put(id, setModel1);
-                    String setModel2 = (new SelectSetService()).zuoweiStr(SelectSeatActivity.this.zwMap, SelectSeatActivity.this.tv_price_order);
-                    SelectSeatActivity.this.tv_zw.setText(setModel2);
+                    zwMap.put(id, setModel1);
+                    String setModel2 = new SelectSetService().zuoweiStr(zwMap, tv_price_order);
+                    tv_zw.setText(setModel2);
                 }
 
             }
@@ -403,7 +403,7 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
     }
 
     private void showSheetDialog1() {
-        View view = View.inflate(this, R.layout.dialog_bottomsheet, (ViewGroup) null);
+        View view = View.inflate(this, R.layout.dialog_bottomsheet, null);
         TextView tv = view.findViewById(R.id.textView385);
         tv.setText(tv_price_order.getText());
         this.bottomSheetDialog = new BottomSheetDialog(this, R.style.dialog);
@@ -418,7 +418,7 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
      * activity, so added labels and choices persist between opens.
      */
     private void showSheetDialogBeiZhu() {
-        View view = View.inflate(this, R.layout.dialog_beizhu, (ViewGroup) null);
+        View view = View.inflate(this, R.layout.dialog_beizhu, null);
         this.mLabelListView = (LabelListView) view.findViewById(R.id.label_list_view);
         this.mLabelListView.setSize(25);
         this.mLabelListView.setData(this.labelList);
@@ -435,10 +435,10 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
         this.addBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String content = SelectSeatActivity.this.diyBz.getText().toString(); //点击添加显示的内容
+                String content = diyBz.getText().toString(); //点击添加显示的内容
                 // Custom remarks need at least four characters. Shorter input only shows an alert.
                 if (content.length() < 4) {
-                    (new WBAlert(SelectSeatActivity.this)).show("\u8bf7\u8f93\u5165\u5907\u6ce8\u5185\u5bb9,\u81f3\u5c114\u4e2a\u5b57\u7b26");
+                    new WBAlert(SelectSeatActivity.this).show("\u8bf7\u8f93\u5165\u5907\u6ce8\u5185\u5bb9,\u81f3\u5c114\u4e2a\u5b57\u7b26");
                 } else {
                     GameLabel s = new GameLabel();
                     s.name = content;
@@ -447,10 +447,10 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
                     s.strokeColor = "";
                     // A custom remark is added to the labels and also marked as selected at once,
                     // shown with the filled colour.
-                    SelectSeatActivity.this.labelList.add(s);
-                    SelectSeatActivity.this.selectRemarks.add(content);
-                    SelectSeatActivity.this.mLabelListView.setData(SelectSeatActivity.this.labelList);
-                    SelectSeatActivity.this.diyBz.setText("");
+                    labelList.add(s);
+                    selectRemarks.add(content);
+                    mLabelListView.setData(labelList);
+                    diyBz.setText("");
                 }
             }
         });
@@ -459,20 +459,20 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
             public void onClick(final String label, final int pos) {
                 // Toggling runs on the UI thread because it recolours the label and resets the
                 // list view's data.
-                SelectSeatActivity.this.runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        GameLabel gl = SelectSeatActivity.this.labelList.get(pos);
+                        GameLabel gl = labelList.get(pos);
                         // Selection is matched by text. Two labels with the same text share one
                         // entry, and remove drops only the first match.
-                        if (SelectSeatActivity.this.selectRemarks.contains(label)) {
+                        if (selectRemarks.contains(label)) {
                             gl.backgroudColor = "ffffff";
-                            SelectSeatActivity.this.selectRemarks.remove(label);
+                            selectRemarks.remove(label);
                         } else {
                             gl.backgroudColor = "ff669900";
-                            SelectSeatActivity.this.selectRemarks.add(label);
+                            selectRemarks.add(label);
                         }
-                        SelectSeatActivity.this.mLabelListView.setData(SelectSeatActivity.this.labelList);
+                        mLabelListView.setData(labelList);
                     }
                 });
             }
@@ -507,30 +507,30 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
             public void success(LineSelectTimeModel item) {
                 // Only code 20000 updates the lists. Other codes and failures do nothing, so the
                 // picker does not open or refresh.
-                if (item.getCode() == 20000) {
+                if (item.getCode() == AppCommon.HTTP_RESPOMSE_CODE_SUCCESS) {
 
                     if(option1.equals("0")){
-                        SelectSeatActivity.this.nyrList = item.getData().getItems().getDays();
-                        SelectSeatActivity.this.hoursList = item.getData().getItems().getHours();
-                        SelectSeatActivity.this.optioMinute = item.getData().getItems().getMinutes();
-                        SelectSeatActivity.this.runOnUiThread(new Runnable() {
+                        nyrList = item.getData().getItems().getDays();
+                        hoursList = item.getData().getItems().getHours();
+                        optioMinute = item.getData().getItems().getMinutes();
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                SelectSeatActivity.this.showPickerView(tv_selectTime);
+                                showPickerView(tv_selectTime);
                             }
                         });
                     }else {
-                        SelectSeatActivity.this.nyrList = item.getData().getItems().getDays();
-                        SelectSeatActivity.this.hoursList = item.getData().getItems().getHours();
-                        SelectSeatActivity.this.optioMinute = item.getData().getItems().getMinutes();
-                        SelectSeatActivity.this.runOnUiThread(new Runnable() {
+                        nyrList = item.getData().getItems().getDays();
+                        hoursList = item.getData().getItems().getHours();
+                        optioMinute = item.getData().getItems().getMinutes();
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                SelectSeatActivity.this.multipleOp.setNPicker(SelectSeatActivity.this.nyrList,SelectSeatActivity.this.hoursList,SelectSeatActivity.this.optioMinute);
+                                multipleOp.setNPicker(nyrList,hoursList,optioMinute);
                                 // Restores the wheel positions saved on the last change, so the
                                 // refresh keeps the user's place. Out-of-range indices depend on
                                 // the picker's own handling.
-                                SelectSeatActivity.this.multipleOp.setSelectOptions(SelectSeatActivity.this._options1, SelectSeatActivity.this._options2, SelectSeatActivity.this._options3);
+                                multipleOp.setSelectOptions(_options1, _options2, _options3);
                             }
                         });
                     }
@@ -573,15 +573,15 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
                         .append(" ")
                         .append(hoursList.get(option2))
                         .append(optioMinute.get(options3));
-                SelectSeatActivity.this.tv_selectTime.setText(_selectTime);
+                tv_selectTime.setText(_selectTime);
             }
         }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             public void onOptionsSelectChanged(int options1, int options2, int options3) {
                 // The indices are saved before the reload, because the refresh in initData
                 // reapplies them.
-                SelectSeatActivity.this._options1 = options1;
-                SelectSeatActivity.this._options2 = options2;
-                SelectSeatActivity.this._options3 = options3;
+                _options1 = options1;
+                _options2 = options2;
+                _options3 = options3;
                 String str = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
                 WBLog.e("str:" + str);
                 // A change while a reload is pending waits for that reply, which reapplies the
