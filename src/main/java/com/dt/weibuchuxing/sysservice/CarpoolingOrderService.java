@@ -129,7 +129,7 @@ public class CarpoolingOrderService {
                             } else {
                                 CarpoolingOrderService.this.adapter = new WeiBuChuXingAdapter(CarpoolingOrderService.this.context, CarpoolingOrderService.this.dataSource) {
                                     @Override
-                                    public void listener(String type, String code, String event, String url, List<View> views, Map<String, String> network) {
+                                    public void listener(String type, String code, String event, String url, List<View> views, Map<String, String> params) {
                                         // Login is checked on every tap, so the user stays current
                                         // after logging in.
                                         Cuser cuser = new SysData().User(CarpoolingOrderService.this.context);
@@ -140,7 +140,7 @@ public class CarpoolingOrderService {
                                             new SurchargeService(CarpoolingOrderService.this.context, CarpoolingOrderService.this.dialog) {
                                                 @Override
                                                 public void next() {
-                                                    new WBEventListener(CarpoolingOrderService.this.context).realization(type, code, event, url, views, network);
+                                                    new WBEventListener(CarpoolingOrderService.this.context).realization(type, code, event, url, views, params);
                                                 }
                                             }.surcharge();
 

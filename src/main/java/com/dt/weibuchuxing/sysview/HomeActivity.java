@@ -114,7 +114,7 @@ public class HomeActivity extends WeiBuChuXingActivity implements
             // Heads of 10 characters or fewer are treated as absent, and the previous image is
             // kept.
             if (cuser.getHead() != null && cuser.getHead().length() > 10) {
-                String head = (cuser.getHead());
+                String head = cuser.getHead();
                 ShowImageUtils showImageUtils = new ShowImageUtils(HomeActivity.this, headimg);
                 showImageUtils.loadHead(head);
             }
@@ -179,7 +179,7 @@ public class HomeActivity extends WeiBuChuXingActivity implements
             phone.setText(cuser.getPhone());
 
             if (cuser.getHead() != null && cuser.getHead().length() > 10) {
-                String head = (cuser.getHead());
+                String head = cuser.getHead();
                 ShowImageUtils showImageUtils = new ShowImageUtils(HomeActivity.this, headimg);
                 showImageUtils.loadHead(head);
             }

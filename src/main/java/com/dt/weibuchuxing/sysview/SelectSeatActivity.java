@@ -364,7 +364,7 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
             public void listener(String name, String id, String event, String title, List<View> views, Map<String, String> params) {
                 // The views list must hold, in order: the row layout, the seat name, the status
                 // text and the price text.
-                LinearLayout LinearLayouts = (LinearLayout) views.get(0);
+                LinearLayout row = (LinearLayout) views.get(0);
                 TextView tv = (TextView) views.get(1);
                 TextView status = (TextView) views.get(2);
                 TextView price = (TextView) views.get(3);
@@ -374,27 +374,25 @@ public class SelectSeatActivity extends WeiBuChuXingActivity {
                     Toast.makeText(SelectSeatActivity.this, "\u5ea7\u4f4d\u4e0d\u53ef\u9009", Toast.LENGTH_SHORT).show();
                 } else if (zwMap.containsKey(id)) {
                     if (zwMap.get(id).getStates().contains("\u5df2\u9009")) {
-                        LinearLayouts.setBackgroundResource(R.drawable.common_select_seat_daixuan_fillet_background);
+                        row.setBackgroundResource(R.drawable.common_select_seat_daixuan_fillet_background);
                         status.setText("\u53ef\u9009");
                         zwMap.remove(id);
                         // The total price label is updated by zuoweiStr from the remaining map,
                         // and the seat summary is set from its return value.
-                        String setModel = new SelectSetService().zuoweiStr(zwMap, tv_price_order);
-                        tv_zw.setText(setModel);
+                        tv_zw.setText(new SelectSetService().zuoweiStr(zwMap, tv_price_order));
                     }
                 } else if (ev.contains("\u53ef\u9009")) {
-                    LinearLayouts.setBackgroundResource(R.drawable.common_select_seat_yixuan_fillet_background);
+                    row.setBackgroundResource(R.drawable.common_select_seat_yixuan_fillet_background);
                     status.setText("\u5df2\u9009");
-                    SetModel setModel1 = new SetModel();
-                    setModel1.setId(id);
-                    setModel1.setName(tv.getText().toString());
+                    SetModel seat = new SetModel();
+                    seat.setId(id);
+                    seat.setName(tv.getText().toString());
                     // The price is stored without the currency suffix, for example "30.00"
                     // followed by the suffix becomes "30.00".
-                    setModel1.setPrice(price.getText().toString().replace("\u5143", ""));
-                    setModel1.setStates("\u5df2\u9009");
-                    zwMap.put(id, setModel1);
-                    String setModel2 = new SelectSetService().zuoweiStr(zwMap, tv_price_order);
-                    tv_zw.setText(setModel2);
+                    seat.setPrice(price.getText().toString().replace("\u5143", ""));
+                    seat.setStates("\u5df2\u9009");
+                    zwMap.put(id, seat);
+                    tv_zw.setText(new SelectSetService().zuoweiStr(zwMap, tv_price_order));
                 }
 
             }

@@ -68,8 +68,8 @@ public abstract class WeiBuChuXingAdapter extends BaseAdapter {
         // listener.
         WeiBuChuXingAdapterServiceImp adapterService = new WeiBuChuXingAdapterServiceImp(){
             @Override
-            public void click(String phone, String id, String money, String token, List<View> list, Map<String, String> map) {
-                WeiBuChuXingAdapter.this.listener(phone,id,money,token,list,map);
+            public void click(String btn, String pData, String btnTag, String pContent, List<View> data, Map<String, String> param) {
+                WeiBuChuXingAdapter.this.listener(btn,pData,btnTag,pContent,data,param);
             }
         };
         adapterService.analysis(context,modelType,view,currencyModel);
@@ -81,7 +81,7 @@ public abstract class WeiBuChuXingAdapter extends BaseAdapter {
     /**
      * Receives row clicks, with the views and values that the row's service collected.
      */
-    public abstract void listener(String phone, String id, String money, String token, List<View> list, Map<String, String> map);
+    public abstract void listener(String btn, String pData, String btnTag, String pContent, List<View> data, Map<String, String> param);
 
 
     /**

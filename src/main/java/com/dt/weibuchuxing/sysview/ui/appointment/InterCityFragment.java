@@ -330,7 +330,7 @@ public class InterCityFragment extends WeiBuYueCheFragment implements EasyPermis
                     }
                     adapter = new WeiBuChuXingAdapter(getActivity(), models) {
                         @Override
-                        public void listener(String subtitle, String name, String time, String startPlace, List<View> pics, Map<String, String> m) {
+                        public void listener(String btn, String pData, String btnTag, String pContent, List<View> data, Map<String, String> param) {
 
                         }
                     };
@@ -472,7 +472,7 @@ public class InterCityFragment extends WeiBuYueCheFragment implements EasyPermis
         dialog = new LoadingDialog(getActivity());
         adapter = new WeiBuChuXingAdapter(getActivity(), dataSource) {
             @Override
-            public void listener(String subtitle, String name, String time, String startPlace, List<View> pics, Map<String, String> m) {
+            public void listener(String btn, String pData, String btnTag, String pContent, List<View> data, Map<String, String> param) {
 
             }
         };

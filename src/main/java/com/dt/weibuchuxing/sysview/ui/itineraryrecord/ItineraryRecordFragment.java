@@ -188,7 +188,7 @@ public class ItineraryRecordFragment extends WeiBuYueCheFragment {
                 if (page == 0) {
                     adapter = new WeiBuChuXingAdapter(getActivity(), resultDataSource) {
                         @Override
-                        public void listener(String type, String dididid, String peisongid, String ID, List<View> viewList, Map<String, String> dataList) {
+                        public void listener(String btn, String pData, String btnTag, String pContent, List<View> data, Map<String, String> param) {
 
                         }
                     };
