@@ -466,9 +466,9 @@ public class InterCityFragment extends WeiBuYueCheFragment implements EasyPermis
         //首页定位
         localtion();
         listView = (ListView) view.findViewById(R.id.listview);
-        SelectCarsService dataSource2 = new SelectCarsService();
+        SelectCarsService selectCarsService = new SelectCarsService();
         // Placeholder rows shown until, or instead of, the user's orders.
-        dataSource = dataSource2.getData(1);
+        dataSource = selectCarsService.getData(1);
         dialog = new LoadingDialog(getActivity());
         adapter = new WeiBuChuXingAdapter(getActivity(), dataSource) {
             @Override
